@@ -1,0 +1,58 @@
+package com.tortarix.support.react.model;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaScriptModule;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.uimanager.ViewManager;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Supplies the app's native modules and no view managers.
+ */
+public class TortarixReactPackage implements ReactPackage {
+
+  PluginManager pluginManager;
+  HttpClientModule httpClientModule;
+  AudioModule audioModule;
+
+
+  /**
+   * Modules are created once and reused. A later React context gets the instances built with the
+   * first context.
+   */
+  @Override
+  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+    List<NativeModule> modules = new ArrayList<>();
+    if (pluginManager == null) {
+      pluginManager = new PluginManager(reactContext);
+    }
+    if (httpClientModule == null) {
+      httpClientModule = new HttpClientModule(reactContext);
+    }
+    if (audioModule == null) {
+      audioModule = new AudioModule(reactContext);
+    }
+    modules.add(pluginManager);
+    modules.add(httpClientModule);
+    modules.add(audioModule);
+    return modules;
+  }
+
+
+  /**
+   * Not an override, so React Native does not call it.
+   */
+  public List<Class<? extends JavaScriptModule>> createJSModules() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+    return new ArrayList<>();
+  }
+
+}

@@ -1,0 +1,5 @@
+package com.tortarix.support.web.model;
+
+public interface PluginResultReceiver {
+    void sendPluginResult(PluginResult pluginResult, String callbackId);
+}

@@ -1,0 +1,21 @@
+// Stand-in for androidx.coordinatorlayout.widget.CoordinatorLayout: the support library 28.0.0 class
+// android.support.design.widget.CoordinatorLayout under the androidx name.
+package androidx.coordinatorlayout.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class CoordinatorLayout extends android.support.design.widget.CoordinatorLayout {
+
+    public CoordinatorLayout(Context context) {
+        super(context);
+    }
+
+    public CoordinatorLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public CoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

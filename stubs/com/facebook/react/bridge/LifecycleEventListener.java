@@ -1,0 +1,12 @@
+// Stand-in for React Native's com.facebook.react.bridge.LifecycleEventListener (no JS engine
+// here): told when the host activity resumes, pauses or is destroyed.
+package com.facebook.react.bridge;
+
+public interface LifecycleEventListener {
+
+    void onHostResume();
+
+    void onHostPause();
+
+    void onHostDestroy();
+}

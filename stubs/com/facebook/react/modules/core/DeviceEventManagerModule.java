@@ -1,0 +1,12 @@
+// Stand-in for React Native's com.facebook.react.modules.core.DeviceEventManagerModule (no JS engine
+// here): only its JS module RCTDeviceEventEmitter, through which native code sends events to JS.
+package com.facebook.react.modules.core;
+
+import com.facebook.react.bridge.JavaScriptModule;
+
+public class DeviceEventManagerModule {
+
+    public interface RCTDeviceEventEmitter extends JavaScriptModule {
+        void emit(String eventName, Object data);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Tencent XG push's com.tencent.android.tpush.XGIOperateCallback (not served here):
+// told whether a push operation worked.
+package com.tencent.android.tpush;
+
+public interface XGIOperateCallback {
+
+    void onSuccess(Object data, int flag);
+
+    void onFail(Object data, int errCode, String msg);
+}

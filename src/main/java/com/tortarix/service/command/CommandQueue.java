@@ -15,7 +15,6 @@ import java.util.UUID;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.subjects.PublishSubject;
 
@@ -53,20 +52,15 @@ public class CommandQueue extends BroadcastReceiver {
     }
 
     /**
-     * The receiver is registered lazily on the first send. The flag is set before the main-thread
-     * registration actually runs.
+     * The receiver is registered lazily on the first send, before the request goes out, so that
+     * the first reply finds it; replies are still received on the main thread.
      */
     public synchronized Observable<Boolean> sendRequest(final CommandRawRequest request) {
         if (!broadCastReceiverHooked) {
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(COMMAND_SEND_RAW_RESPONSE_ACTION);
 
-            Observable.just(this).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<CommandQueue>() {
-                @Override
-                public void call(CommandQueue commandQueue) {
-                    ContextCompat.registerReceiver(CommandQueue.this.context, commandQueue, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-                }
-            });
+            ContextCompat.registerReceiver(this.context, this, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
             broadCastReceiverHooked = true;
         }

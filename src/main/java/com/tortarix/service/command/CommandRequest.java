@@ -61,7 +61,7 @@ public class CommandRequest<RequestType, ResponseType extends CommandResponse<?>
 
     CommandRawRequest commandRawRequest = new CommandRawRequest(requestId, commandNamespace, commandName, payloadJson, this);
 
-    this.response.doOnUnsubscribe(new Action0() {
+    Observable<ResponseType> observable = this.response.doOnUnsubscribe(new Action0() {
       @Override
       public void call() {
         commandClient.cancelRequest(requestId);
@@ -97,6 +97,6 @@ public class CommandRequest<RequestType, ResponseType extends CommandResponse<?>
       }
     });
 
-    return response;
+    return observable;
   }
 }

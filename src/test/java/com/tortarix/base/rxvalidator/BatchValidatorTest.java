@@ -2,6 +2,13 @@ package com.tortarix.base.rxvalidator;
 
 import static org.junit.Assert.assertEquals;
 
+import android.text.TextUtils;
+
+import androidx.databinding.ObservableField;
+
+import com.tortarix.base.rxvalidator.input.ObservableStringFieldInput;
+import com.tortarix.base.rxvalidator.validataorpolicy.StringNotEmptyPolicy;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,49 +16,34 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Observable;
+import rx.Subscription;
 import rx.functions.Action1;
-import rx.subjects.PublishSubject;
 
 // Robolectric: RxJava looks for android.os.Build once android-all is on the class path
 @RunWith(RobolectricTestRunner.class)
 public class BatchValidatorTest {
 
-    static class TextInput extends SrcInput<String, String> {
-        final PublishSubject<String> text = PublishSubject.create();
-
-        TextInput(String name) {
-            super(name);
-        }
-
-        @Override
-        public Observable<String> observable() {
-            return text;
-        }
-    }
-
-    static final IValidatorPolicy<String> NOT_EMPTY = new IValidatorPolicy<String>() {
-        @Override
-        public Boolean isPassed(String input) {
-            return input != null && !input.isEmpty();
-        }
-    };
-
-    @Test
-    public void batchPassesOnlyWhenEveryFieldPasses() {
-        TextInput phone = new TextInput("phone");
-        TextInput captcha = new TextInput("captcha");
-        final List<String> failed = new ArrayList<>();
-        Validator<String, String> phoneValidator = new Validator<>(phone).policy(NOT_EMPTY)
-                .onUnpassed(new ResultCallback<String>() {
+    /** A non-empty check on a bound text field, as PhoneLoginViewModel.onResume builds it. */
+    static Validator<ObservableField<String>, String> notEmpty(ObservableField<String> field, final List<String> failed, final String name) {
+        return new Validator<ObservableField<String>, String>(new ObservableStringFieldInput(field))
+                .policy(new StringNotEmptyPolicy())
+                .onUnpassed(new ResultCallback<ObservableField<String>>() {
                     @Override
-                    public void call(ValidatorResult<String> result) {
-                        failed.add(result.getSrc());
+                    public void call(ValidatorResult<ObservableField<String>> result) {
+                        failed.add(name);
                     }
                 });
-        Validator<String, String> captchaValidator = new Validator<>(captcha).policy(NOT_EMPTY);
+    }
+
+    @Test
+    public void batchPassesOnlyWhenEveryFieldHoldsText() {
+        ObservableField<String> phone = new ObservableField<>("13800000000");
+        ObservableField<String> captcha = new ObservableField<>();
+        final List<String> failed = new ArrayList<>();
         final List<Boolean> overall = new ArrayList<>();
-        new BatchValidator().addValidator(phoneValidator, false).addValidator(captchaValidator, false)
+        Subscription subscription = new BatchValidator()
+                .addValidator(notEmpty(phone, failed, "phone"), !TextUtils.isEmpty(phone.get()))
+                .addValidator(notEmpty(captcha, failed, "captcha"), !TextUtils.isEmpty(captcha.get()))
                 .validate().subscribe(new Action1<ValidatorResult<BatchValidator>>() {
                     @Override
                     public void call(ValidatorResult<BatchValidator> result) {
@@ -59,12 +51,18 @@ public class BatchValidatorTest {
                     }
                 });
 
-        phone.text.onNext("13800000000");
-        captcha.text.onNext("1234");
-        phone.text.onNext("");
+        // each field reports its current text on subscribing
+        assertEquals(List.of(false, false), overall);
+        assertEquals(List.of("captcha"), failed);
 
-        // the captcha's seeded false holds the batch back until it reports
-        assertEquals(List.of(false, true, false), overall);
-        assertEquals(List.of("phone"), failed);
+        captcha.set("1234");
+        phone.set("   ");
+        assertEquals(List.of(false, false, true, false), overall);
+        assertEquals(List.of("captcha", "phone"), failed);
+
+        // released (on pause): typing no longer reaches the validators
+        subscription.unsubscribe();
+        phone.set("13900000000");
+        assertEquals(4, overall.size());
     }
 }

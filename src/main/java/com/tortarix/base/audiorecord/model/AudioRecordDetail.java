@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.ViewGroup;
 
+import com.tortarix.base.util.ViewRect;
+
 /**
  * Layout in pixels, designed for a 1080 px wide screen and scaled by the width of the container.
  * Values are taken once, at construction.

@@ -3,8 +3,8 @@ package com.tortarix.base.audiorecord.model;
 import java.util.UUID;
 
 public class AudioRecordPlayStatus {
-    public static int PLAY_DONE;
-    public static int PLAY_ERROR;
+    public static int PLAY_DONE = 0;
+    public static int PLAY_ERROR = 1;
     private int playStatus;
     private UUID id;
 

@@ -46,11 +46,12 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
 
     @Override
     public void onResp(BaseResp resp) {
-        // Mini-program launch responses only close the activity; every other response type sends
-        // its error code to the share reply stream.
+        // Every response sends its error code to the share reply stream, which launchMiniProgram
+        // waits on, and closes the activity.
         if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProResp = (WXLaunchMiniProgram.Resp) resp;
             String extraData = launchMiniProResp.extMsg; //对应JsApi navigateBackApplication中的extraData字段数据
+            WXShareService.wxShareReply.onNext(resp.errCode);
             finish();
         } else {
             WXShareService.wxShareReply.onNext(resp.errCode);

@@ -182,8 +182,8 @@ public class AppSessionManager {
     }
 
     /**
-     * A Set-Cookie such as "retailer-staff-jwt=abc; Path=/" gives "abc". The cookie is matched by
-     * substring. A match with no "name=" part makes [1] throw.
+     * A Set-Cookie such as "retailer-staff-jwt=abc; Path=/" gives "abc", and an emptied one (as on
+     * logout) gives "". The cookie is matched by substring.
      */
     public void updateByResponse(Response response) {
         // Goes through updateAppSession so the new session gets its auto-save subscriber.
@@ -195,7 +195,8 @@ public class AppSessionManager {
 
             if (cookie.contains(RETAILER_STAFF_JWT_HEADER)){
                 cookie = cookie.split(";")[0];
-                cookie = cookie.split(RETAILER_STAFF_JWT_HEADER +"=")[1];
+                String[] jwt = cookie.split(RETAILER_STAFF_JWT_HEADER +"=");
+                cookie = jwt.length > 1 ? jwt[1] : "";
                 appSession.setStaffJwt(cookie);
             }
         }

@@ -464,10 +464,9 @@ public class ContentManager {
                             File file = contentStorageManager.getFile(content.getPath());
                             if (file != null && file.exists()) {
                                 try {
-                                    // The MIME argument here is the file extension from
-                                    // getFileExtensionFromUrl; the stream is handed to the
-                                    // response, which reads it later.
-                                    return client.createXWalkWebResourceResponse(MimeTypeMap.getFileExtensionFromUrl(content.getPath()), "utf-8", new FileInputStream(file));
+                                    // The MIME type comes from the file extension; the stream is
+                                    // handed to the response, which reads it later.
+                                    return client.createXWalkWebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(content.getPath())), "utf-8", new FileInputStream(file));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     return null;

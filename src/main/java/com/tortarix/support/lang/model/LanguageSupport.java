@@ -99,7 +99,8 @@ public class LanguageSupport {
                                     if(response.code() >=200 && response.code() < 300){
                                         subscriber.onNext(response.body().string());
                                         subscriber.onCompleted();
-                                    }else if(response.code() == 304){
+                                    }else{
+                                        // 304, or a server error: the cached pack is used
                                         subscriber.onNext(local);
                                         subscriber.onCompleted();
                                     }

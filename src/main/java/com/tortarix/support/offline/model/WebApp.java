@@ -3,14 +3,14 @@ package com.tortarix.support.offline.model;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceResponse;
 
 import com.google.gson.annotations.SerializedName;
 import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.support.auth.model.AppSession;
 import com.tortarix.support.lang.model.LanguageSupport;
 import com.tortarix.support.web.model.WebDescription;
-import com.tortarix.support.web.model.XTortarixResourceClient;
-import com.tortarix.support.web.view.XTortarixWebView;
+import com.tortarix.support.web.model.XWebViewInterface;
 import com.orhanobut.logger.Logger;
 import com.x5.template.Chunk;
 
@@ -23,7 +23,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
-import org.xwalk.core.XWalkWebResourceResponse;
 
 public class WebApp {
 
@@ -121,16 +120,14 @@ public class WebApp {
 	 * Builds the page from the bundled HTML template and this app's assets, timing the work into
 	 * the current WebDescription when there is one.
 	 */
-	public XWalkWebResourceResponse generateWebResponse(XTortarixWebView context, XTortarixResourceClient resourceClient) {
+	public WebResourceResponse generateWebResponse(XWebViewInterface cordova, BundleResource resource) {
 		long start = System.currentTimeMillis();
-		WebDescription webDesc = resourceClient.getWebViewInterface().getCurrentWebDescription();
+		WebDescription webDesc = cordova.getCurrentWebDescription();
 		if(webDesc != null) {
 			webDesc.getWebTiming().setOfflineContentGenerateStartedAt(System.currentTimeMillis());
 		}
-		AppSession appSession = context.getWebViewInterface().getAppSessionManager().getAppSession();
-		LanguageSupport languageSupport = context.getWebViewInterface().getLanguageSupport();
-
-		BundleResource resource = context.getBundleResource();
+		AppSession appSession = cordova.getAppSessionManager().getAppSession();
+		LanguageSupport languageSupport = cordova.getLanguageSupport();
 
 		Chunk chunk = new Chunk();
 		chunk.append(resource.getHtmlTemplate());
@@ -146,8 +143,7 @@ public class WebApp {
             lang = "zh-cn";
         }
         chunk.set("lang", lang);
-        // Called even when appSession is null, as is getMemo below.
-        Log.e("Cookie", String.format("Template CSRF: %s", appSession.getCsrf()));
+        Log.e("Cookie", String.format("Template CSRF: %s", appSession != null ? appSession.getCsrf() : null));
         chunk.set("title", "title");
 
 		List<String> css = new ArrayList<>();
@@ -179,7 +175,7 @@ public class WebApp {
             WebAppMeta localeMeta = new WebAppMeta("_locales", localesContent);
             js_datas.add(localeMeta);
         }
-        WebAppMeta jsMeta = new WebAppMeta("_memo", appSession.getMemo().toString());
+        WebAppMeta jsMeta = new WebAppMeta("_memo", appSession != null ? appSession.getMemo().toString() : "{}");
         js_datas.add(jsMeta);
 
 
@@ -194,7 +190,7 @@ public class WebApp {
 		String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension("html");
 		try {
 			String string = chunk.toString();
-			return resourceClient.createXWalkWebResourceResponse(mime, "utf-8", new ByteArrayInputStream(string.getBytes("utf-8")));
+			return new WebResourceResponse(mime, "utf-8", new ByteArrayInputStream(string.getBytes("utf-8")));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		} finally {

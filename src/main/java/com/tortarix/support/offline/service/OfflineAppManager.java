@@ -3,7 +3,9 @@ package com.tortarix.support.offline.service;
 import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
+import android.webkit.WebResourceResponse;
 
+import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.nebula.BuildConfig;
 import com.tortarix.support.offline.model.OfflineConfig;
 import com.tortarix.support.offline.model.WebApp;
@@ -12,6 +14,7 @@ import com.tortarix.support.offline.model.loader.CodeManager;
 import com.tortarix.support.offline.model.loader.DiskContentManager;
 import com.tortarix.support.offline.model.loader.WebAppManager;
 import com.tortarix.support.web.model.XTortarixResourceClient;
+import com.tortarix.support.web.model.XWebViewInterface;
 import com.tortarix.support.web.view.XTortarixWebView;
 
 import java.io.File;
@@ -68,6 +71,15 @@ public class OfflineAppManager {
     }
 
     public XWalkWebResourceResponse shouldXInterceptRequest(XTortarixWebView xTortarixWebView, Uri url, XTortarixResourceClient xTortarixResourceClient) {
+        WebResourceResponse response = shouldInterceptRequest(xTortarixWebView.getWebViewInterface(), xTortarixWebView.getBundleResource(), url);
+        return response == null ? null : xTortarixResourceClient.createXWalkWebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
+    }
+
+    /**
+     * The page of an offline web app whose url or routes match, or a cached /assets/ code; null
+     * leaves the request to the network.
+     */
+    public WebResourceResponse shouldInterceptRequest(XWebViewInterface cordova, BundleResource bundleResource, Uri url) {
         if (url.toString().equalsIgnoreCase("about:blank")) {
             return null;
         }
@@ -82,12 +94,12 @@ public class OfflineAppManager {
             for (WebApp webApp : webAppCollection.getWebapps()) {
                 if (webApp.shouldIntercept(url)) {
                     Log.e(TAG, String.format("使用离线的web app[%s]: %s", webApp.getName(), url.getPath()));
-                    return webApp.generateWebResponse(xTortarixWebView, xTortarixResourceClient);
+                    return webApp.generateWebResponse(cordova, bundleResource);
                 }
             }
         }
 
-        return codeManager.shouldInterceptRequest(url, xTortarixResourceClient);
+        return codeManager.shouldInterceptRequest(url);
     }
 
     public Observable<WebAppCollection> getWebAppCollectionNotify() {

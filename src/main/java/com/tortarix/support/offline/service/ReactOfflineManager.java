@@ -154,7 +154,8 @@ public class ReactOfflineManager {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Logger.e(e, "updateCheck");
+                        startApp();
                     }
 
                     @Override

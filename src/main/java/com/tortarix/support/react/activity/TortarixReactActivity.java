@@ -282,6 +282,7 @@ public class TortarixReactActivity extends BaseActivity implements XWebViewInter
         if(isPortrait=="landscape"){
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
+        catalogMainUploadStatusViewModel.startWatchContentUploadStatus();
         reactActivityDelegate.onResume(subscriptionList);
     }
 

@@ -355,7 +355,7 @@ public class WXShareService {
             filepath = getFileUri(context, file);
             fileObject.filePath = filepath;
             Log.i("微信分享","原有方式分享"+fileObject.filePath);
-            contentData = WXHelper.fileToByte(new File(filepath));
+            contentData = WXHelper.fileToByte(file);
             fileObject.fileData = contentData;
         } else {
             fileObject.filePath = url;

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -148,6 +149,7 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
                 }
 
                 webView = findViewById(R.id.tortarixWebView);
+                webView.setStatusDelegate(this);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
                 webView.setWebContentsDebuggingEnabled(true);
@@ -166,6 +168,8 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
                     String ctxValueStr = intent.getStringExtra(CTX_ARGS_NAME);
                     ctx = new Gson().fromJson(ctxValueStr ,JsonObject.class);
                 }
+                webDescription = new WebDescription(intent.getStringExtra(WEB_SOURCE_ARGS_NAME), url,
+                        intent.getLongExtra(WEB_CLICKED_AT_ARGS_NAME, System.currentTimeMillis()), appSessionManager);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
@@ -267,7 +271,7 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
                         Toast.makeText(getApplicationContext(), "照相机 权限回调结果:>> " + grantResults[i], Toast.LENGTH_SHORT).show();
                     }
 
-                    if (permissions[i].equals(Manifest.permission.CAMERA)) {
+                    if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(getApplicationContext(), "储存 权限回调结果:>> " + grantResults[i], Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -380,12 +384,14 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
                     @Override
                     public void call(final BundleResource bundleResource) {
                         Log.d(TAG, "call: " + tmpUrl);
+                        syncCookie();
                         TortarixWebViewClient client = new TortarixWebViewClient(webView , getApplicationContext() , cordova);
                         client.setJsonContext(ctx);
                         client.setContextString(ctxString);
                         client.setBundleResource(bundleResource);
                         webView.setWebViewClient(client);
                         WBH5FaceVerifySDK.getInstance().setWebViewSettings(webView, getApplicationContext());
+                        recordWebStartLoad();
                         webView.loadUrl(tmpUrl);
                     }
                 });
@@ -468,12 +474,16 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
 
     @Override
     public AudioRecordController getAudioRecordController() {
-        return null;
+        if (audioRecordController == null) {
+            audioRecordController = new AudioRecordController(this, recordImageCollection, audioMP3Recorder,
+                    audioRecordMediaPlayer, (ViewGroup) webMainActivityBinding.getRoot(), webView);
+        }
+        return audioRecordController;
     }
 
     @Override
     public AudioRecordMediaPlayer getAudioRecrodMediaPlayer() {
-        return null;
+        return audioRecordMediaPlayer;
     }
 
     boolean webViewAnimated = false;
@@ -530,7 +540,18 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
 
     @Override
     public void onWebViewPageFinished(TortarixWebView webView, JSONObject result) {
+        // the page's result goes back to the page that opened this one (onActivityResult)
+        setResult(RESULT_WITH_CALLBACKID, new Intent().putExtra("callbackID", callbackId)
+                .putExtra("result", result == null ? "{}" : result.toString()));
+        finish();
+    }
 
+    @Override
+    protected void onDestroy() {
+        if (pluginManager != null) {
+            pluginManager.onDestroy();
+        }
+        super.onDestroy();
     }
 
     @Override

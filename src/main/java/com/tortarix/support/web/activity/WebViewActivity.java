@@ -21,6 +21,7 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -248,9 +249,12 @@ public class WebViewActivity extends BaseActivity
                 if (intent.hasExtra(CONTEXT_STRING_ARGS_NAME)) {
                     ctxString = intent.getStringExtra(CONTEXT_STRING_ARGS_NAME);
                 }
+                webDescription = new WebDescription(intent.getStringExtra(WEB_SOURCE_ARGS_NAME), url,
+                        intent.getLongExtra(WEB_CLICKED_AT_ARGS_NAME, System.currentTimeMillis()), appSessionManager);
 
                 // 创建webview
                 webView = (TortarixWebView) findViewById(R.id.tortarixWebView);
+                webView.setStatusDelegate(this);
                 webView.getSettings().setJavaScriptEnabled(true);
                 webView.getSettings().setDomStorageEnabled(true);
                 webView.getSettings().setBlockNetworkImage(false);
@@ -360,7 +364,7 @@ public class WebViewActivity extends BaseActivity
                     if (permissions[i].equals(Manifest.permission.CAMERA)) {
                         Toast.makeText(getApplicationContext(), "照相机 权限回调结果:>> " + grantResults[i], Toast.LENGTH_SHORT).show();
                     }
-                    if (permissions[i].equals(Manifest.permission.CAMERA)) {
+                    if (permissions[i].equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         Toast.makeText(getApplicationContext(), "储存 权限回调结果:>> " + grantResults[i], Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -414,6 +418,9 @@ public class WebViewActivity extends BaseActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (activityResultCallback != null) {
+            activityResultCallback.onActivityResult(requestCode, resultCode, data);
+        }
 
         //H5FaceWebChromeClient的部分
         if (WBH5FaceVerifySDK.getInstance().receiveH5FaceVerifyResult(requestCode, resultCode,data)) {
@@ -622,6 +629,7 @@ public class WebViewActivity extends BaseActivity
                         webView.setWebViewClient(client);
                         webView.setWebChromeClient(new H5FaceWebChromeClient(WebViewActivity.this));
                         WBH5FaceVerifySDK.getInstance().setWebViewSettings(webView,getApplicationContext() );
+                        recordWebStartLoad();
                         webView.loadUrl(url);
 
                     }
@@ -785,7 +793,7 @@ public class WebViewActivity extends BaseActivity
 
     @Override
     public void setActivityResultCallback(XWebPlugin plugin) {
-
+        this.activityResultCallback = plugin;
     }
 
     /**
@@ -795,7 +803,8 @@ public class WebViewActivity extends BaseActivity
 
     @Override
     public void startActivityForResult(XWebPlugin command, Intent intent, int requestCode) {
-
+        this.activityResultCallback = command;
+        this.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -835,12 +844,16 @@ public class WebViewActivity extends BaseActivity
 
     @Override
     public AudioRecordController getAudioRecordController() {
-        return null;
+        if (audioRecordController == null) {
+            audioRecordController = new AudioRecordController(this, recordImageCollection, audioMP3Recorder,
+                    audioRecordMediaPlayer, (ViewGroup) webMainActivityBinding.getRoot(), webView);
+        }
+        return audioRecordController;
     }
 
     @Override
     public AudioRecordMediaPlayer getAudioRecrodMediaPlayer() {
-        return null;
+        return audioRecordMediaPlayer;
     }
 
     @Override
@@ -938,7 +951,10 @@ public class WebViewActivity extends BaseActivity
 
     @Override
     public void onWebViewPageFinished(TortarixWebView tortarixWebView, JSONObject params) {
-
+        // the page's result goes back to the page that opened this one
+        setResult(RESULT_WITH_CALLBACKID, new Intent().putExtra("callbackID", callbackId)
+                .putExtra("result", params == null ? "{}" : params.toString()));
+        finish();
     }
 
 }

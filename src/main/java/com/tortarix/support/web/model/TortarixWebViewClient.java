@@ -9,6 +9,8 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.Display;
 import android.view.WindowManager;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -80,7 +82,7 @@ public class TortarixWebViewClient extends WebViewClient {
         this.webView = webView;
         this.context = context;
         this.cordova = cordova;
-        this.appView = new TortarixWebView(cordova, context).getAppView();
+        this.appView = webView.getAppView();
 
         this.appSessionManager = this.cordova.getAppSessionManager();
         this.deviceInfo = this.appSessionManager.deviceInfo;
@@ -140,11 +142,11 @@ public class TortarixWebViewClient extends WebViewClient {
         WebViewUtil.runJavascript(webView, sharedMemoBuffer.toString());
 
         StringBuffer sharedMemoContextBuffer = new StringBuffer();
-        sharedMemoContextBuffer.append("").append("window._sharedMemo.context = ").append(";");
+        sharedMemoContextBuffer.append("").append("window._sharedMemo.context = ").append(this.jsonContext).append(";");
         WebViewUtil.runJavascript(webView, sharedMemoContextBuffer.toString());
 
         StringBuffer pageContextBuffer = new StringBuffer();
-        pageContextBuffer.append("").append("window._page_context = '").append(this.contextString).append("';");
+        pageContextBuffer.append("").append("window._page_context = ").append(gson.toJson(String.valueOf(this.contextString))).append(";");
         WebViewUtil.runJavascript(webView, pageContextBuffer.toString());
 
         String languageString = String.format("window._language = '%s'", this.cordova.getLanguageSupport().getLang());
@@ -247,6 +249,16 @@ public class TortarixWebViewClient extends WebViewClient {
         WebViewUtil.runJavascript(webView, "(function(){window.t2 = (new Date()).getTime();console.log(window.pageInitAndStartCalled);try{if(window.pageInitAndStart){window.pageInitAndStart(); window.t3 = (new Date()).getTime(); return 'ok';}else{return 'ok';}}catch(e){return 'error';}})();");
 
         WebViewUtil.runJavascript(webView, "(function(){window.t4 = (new Date()).getTime(); if(!window.manualLoad) { window._jsPoster.post('loaded','{}'); }  })();");
+    }
+
+    /**
+     * Offline web apps and their /assets/ codes are served from the app, other requests from the
+     * network.
+     */
+    @Override
+    public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+        WebResourceResponse response = cordova.getOfflineAppManager().shouldInterceptRequest(cordova, bundleResource, request.getUrl());
+        return response != null ? response : super.shouldInterceptRequest(view, request);
     }
 
     @Override

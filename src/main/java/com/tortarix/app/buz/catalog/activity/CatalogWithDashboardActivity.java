@@ -125,6 +125,7 @@ public class CatalogWithDashboardActivity extends BaseActivity
 
         catalogWithDashboardActivityBinding = DataBindingUtil.setContentView(this, R.layout.catalog_with_dashboard_activity);
         catalogWithDashboardActivityBinding.setDashboard(dashboardViewModel);
+        catalogWithDashboardActivityBinding.setSession(sessionViewModel);
         catalogWithDashboardActivityBinding.toolbar.setTitle(sessionViewModel.getUserFullName().get());
         setSupportActionBar(catalogWithDashboardActivityBinding.toolbar);
 
@@ -180,7 +181,7 @@ public class CatalogWithDashboardActivity extends BaseActivity
             @Override
             public void onError(Throwable e) {
                 e.printStackTrace();
-                Log.d("upgradeIfNeeded", e.getMessage());
+                Log.d("upgradeIfNeeded", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -188,9 +189,9 @@ public class CatalogWithDashboardActivity extends BaseActivity
 
                 Log.d("upgradeIfNeeded", appUpgradeInfo.toString());
 
-                // Only forced values 0 and 1 lead to the storage permission request and the
-                // upgrade; any other value is logged as needing no update.
-                if (appUpgradeInfo.forced == 0 || appUpgradeInfo.forced == 1) {
+                // Only forced values 0 and 1 with a download url lead to the storage permission
+                // request and the upgrade; anything else is logged as needing no update.
+                if ((appUpgradeInfo.forced == 0 || appUpgradeInfo.forced == 1) && appUpgradeInfo.downloadUrl != null) {
 
                     final Activity thisActivity = CatalogWithDashboardActivity.this;
 

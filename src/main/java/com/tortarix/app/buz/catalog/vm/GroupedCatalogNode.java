@@ -19,9 +19,9 @@ public class GroupedCatalogNode {
     }
 
     private void groupNodes(ArrayList<CatalogNode> totalList, int size) {
-        // Always one extra page: 10 nodes with size 9 give 2 pages, but 9 nodes also give 2, the
-        // second empty; an empty list gives one empty page.
-        final int totalSize = (totalList.size() / size + 1);
+        // As many pages as the nodes fill: 10 nodes with size 9 give 2 pages, 9 nodes give 1; an
+        // empty list gives one empty page.
+        final int totalSize = Math.max(1, (totalList.size() + size - 1) / size);
         for (int i = 0; i < totalSize; i++) {
             ArrayList<CatalogNode> nodes = new ArrayList<>(totalSize);
 

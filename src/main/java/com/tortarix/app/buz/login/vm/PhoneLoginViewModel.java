@@ -307,7 +307,7 @@ public class PhoneLoginViewModel {
               String errorResp = exception.response().errorBody().string();
 
               JSONObject jsonObj = new JSONObject(errorResp);
-              if (jsonObj.get("code") == null) {
+              if (jsonObj.opt("code") == null) {
                 phoneErrorText.onNext(jsonObj.get("message").toString());
               } else {
                 phoneErrorText.onNext(jsonObj.get("message").toString());
@@ -383,7 +383,7 @@ public class PhoneLoginViewModel {
     // the login button's status should be false
     BatchValidator batchValidator = new BatchValidator();
     batchValidator.addValidator(
-        new Validator<ObservableField<String>>(new ObservableStringFieldInput(phoneInput))
+        new Validator<ObservableField<String>, String>(new ObservableStringFieldInput(phoneInput))
             .policy(new StringNotEmptyPolicy())
             .callback(new ResultCallback<ObservableField<String>>() {
               @Override
@@ -403,7 +403,7 @@ public class PhoneLoginViewModel {
     );
 
     batchValidator.addValidator(
-        new Validator<ObservableField<String>>(
+        new Validator<ObservableField<String>, String>(
             new ObservableStringFieldInput(captchaInput))
             .policy(new StringNotEmptyPolicy())
             .callback(new ResultCallback<ObservableField<String>>() {

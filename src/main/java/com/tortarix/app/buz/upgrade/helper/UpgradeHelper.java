@@ -1,9 +1,12 @@
 package com.tortarix.app.buz.upgrade.helper;
 
 import android.app.Activity;
+import android.app.NotificationChannel;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 import android.view.View;
 
@@ -54,7 +57,12 @@ public class UpgradeHelper implements IDownloader {
     }
 
     void initNotify(){
-        notificationBuilder = new NotificationCompat.Builder(activity);
+        // Android 8 and later show a notification only on a channel of the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            android.app.NotificationManager manager = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new NotificationChannel(channelId, channelName, android.app.NotificationManager.IMPORTANCE_LOW));
+        }
+        notificationBuilder = new NotificationCompat.Builder(activity, channelId);
         notificationBuilder.setContentTitle(activity.getResources().getString(R.string.app_name));
         notificationBuilder.setContentText("正在下载最新版本apk...");
         notificationBuilder.setSmallIcon(com.tortarix.nebula.R.mipmap.ic_launcher);
@@ -110,7 +118,7 @@ public class UpgradeHelper implements IDownloader {
         notificationBuilder.setProgress(100, 100, false).setContentText("下载完成");
 
         Log.d(TAG,"download complete");
-        PendingIntent contentIntent = PendingIntent.getActivity(activity, 1, installApkIntent(downloaderWrapper), PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent contentIntent = PendingIntent.getActivity(activity, 1, installApkIntent(downloaderWrapper), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(contentIntent);
         notificationManagerCompat.notify(10001, notificationBuilder.build());
 

@@ -29,9 +29,11 @@ public class ImageViewRecycleThread extends Thread{
         while (true) {
             try {
                 WeakRequestReference reference = (WeakRequestReference)referenceQueue.remove(THREAD_LEAK_CLEANING_MS);
-                // remove() returns null when the timeout passes with nothing queued, so
-                // subscribers also get null about once a second.
-                requestNotify.onNext(reference);
+                // remove() returns null when the timeout passes with nothing queued; only
+                // collected views are passed on.
+                if (reference != null) {
+                    requestNotify.onNext(reference);
+                }
             } catch (Exception e) {
                 break;
             }

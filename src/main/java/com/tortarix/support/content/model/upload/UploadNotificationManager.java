@@ -1,6 +1,7 @@
 package com.tortarix.support.content.model.upload;
 
 import android.app.ActivityManager;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -34,17 +35,21 @@ public class UploadNotificationManager {
      * notification.
      */
     public static int UploadNotificationCode = 30585;
+    private static final String UploadChannelId = "content_upload";
 
     public UploadNotificationManager(Context context, Observable<UploadStatusResult> currentUplaodStatusResult) {
         this.context = context;
-        builder = new NotificationCompat.Builder(context);
+        notificationManager =
+                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        // Android 8 and later show a notification only on a channel of the app.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(UploadChannelId, "内容上传", NotificationManager.IMPORTANCE_LOW));
+        }
+        builder = new NotificationCompat.Builder(context, UploadChannelId);
 
         builder.setContentTitle("");
         builder.setContentText("");
         builder.setSmallIcon(R.mipmap.ic_file_upload_black_24dp);
-
-        notificationManager =
-                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
         // Updates are moved to the main thread, since the builder and notification manager are
         // touched from here only.

@@ -99,10 +99,11 @@ public class UploadProcessor {
                                     return;
                                 }
 
-                                // MediaType.parse gets the value from getMimeType, which may be
-                                // null for unknown extensions.
+                                // getMimeType is null for unknown extensions; the file part
+                                // then goes without a content type.
+                                String mimeType = getMimeType(task.getPath());
                                 RequestBody requestBody = RequestBody.create(
-                                        MediaType.parse(getMimeType(task.getPath())),
+                                        mimeType == null ? null : MediaType.parse(mimeType),
                                         target);
 
                                 MultipartBody multipartBody = new MultipartBody.Builder()

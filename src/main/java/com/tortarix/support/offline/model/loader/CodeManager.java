@@ -4,12 +4,12 @@ import android.content.Context;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceResponse;
 
 import com.tortarix.base.util.MD5Helper;
 import com.tortarix.support.offline.model.PostResp;
 import com.tortarix.support.offline.model.WebCode;
 import com.tortarix.support.offline.model.WebSource;
-import com.tortarix.support.web.model.XTortarixResourceClient;
 import com.orhanobut.logger.Logger;
 
 import java.io.File;
@@ -25,7 +25,6 @@ import java.util.Map;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
-import org.xwalk.core.XWalkWebResourceResponse;
 
 /**
  * Keeps the web code files under rootPath and maps request paths to them.
@@ -168,7 +167,7 @@ public class CodeManager {
     /**
      * 用于拦截webCode请求
      */
-    public XWalkWebResourceResponse shouldInterceptRequest(Uri request, XTortarixResourceClient resourceClient) {
+    public WebResourceResponse shouldInterceptRequest(Uri request) {
         String path = request.getPath();
         // offline code
         if (path == null) {
@@ -190,7 +189,7 @@ public class CodeManager {
                             encoding = MimeTypeMap.getSingleton().getMimeTypeFromExtension("css");
                         }
                         Log.e("offline",String.format("使用离线的WebCode: %s",webCode.getName()));
-                        XWalkWebResourceResponse resp = resourceClient.createXWalkWebResourceResponse(encoding, "utf-8", streamForWebCode);
+                        WebResourceResponse resp = new WebResourceResponse(encoding, "utf-8", streamForWebCode);
                         return resp;
                     } catch (RuntimeException e) {
                         e.printStackTrace();

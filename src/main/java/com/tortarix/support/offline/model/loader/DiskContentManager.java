@@ -77,6 +77,8 @@ public class DiskContentManager {
                         if (DiskContentManager.this.dataPath.exists()) {
                             r = DiskContentManager.this.recoverFromLocalDiskCache();
                             if (r != null) {
+                                // the cached codes are served until the server answers
+                                DiskContentManager.this.codeManager.webCodes.addAll(r.getWebCodes());
                                 DiskContentManager.this.webAppManager.updateWebApps(r);
                                 return r;
                             }

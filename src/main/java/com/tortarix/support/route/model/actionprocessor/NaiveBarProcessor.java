@@ -11,8 +11,8 @@ import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Shows or hides the support action bar on the main thread, using the boolean args.show. Nothing
- * is emitted, so the stream never completes.
+ * Shows or hides the support action bar on the main thread, using the boolean args.show, then
+ * emits one Stop result.
  */
 public class NaiveBarProcessor implements BaseProcessor {
 
@@ -33,6 +33,8 @@ public class NaiveBarProcessor implements BaseProcessor {
                 } else {
                     supportActionBar.hide();
                 }
+                subscriber.onNext(new ActionResult());
+                subscriber.onCompleted();
             }
         }).subscribeOn(AndroidSchedulers.mainThread());
     }

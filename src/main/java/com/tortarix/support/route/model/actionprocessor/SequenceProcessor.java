@@ -12,7 +12,8 @@ import rx.Observable;
 import rx.functions.Func1;
 
 /**
- * Runs each nested action in the "actions" list and merges their results.
+ * Runs the nested actions of the "actions" list one after another, each once the one before it
+ * has completed, and passes on their results in that order.
  */
 public class SequenceProcessor implements BaseProcessor {
 	@Override
@@ -26,7 +27,7 @@ public class SequenceProcessor implements BaseProcessor {
 
 		return Observable
 			.from(actions)
-			.flatMap(new Func1<Action, Observable<ActionResult>>() {
+			.concatMap(new Func1<Action, Observable<ActionResult>>() {
 				@Override
 				public Observable<ActionResult> call(Action action) {
 					return actionProcessor.getActionResultObservable(action);

@@ -60,9 +60,8 @@ public class PagePlugin extends com.tortarix.support.web.model.XWebPlugin {
                 processAction();
                 return true;
             } else if ("processResultAction".equals(action)) {
-                // processResultAction falls through to return false even though the action was
-                // started.
                 processResultAction();
+                return true;
             }
         } catch (JSONException e) {
             e.printStackTrace();

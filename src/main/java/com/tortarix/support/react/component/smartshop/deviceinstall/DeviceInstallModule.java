@@ -38,6 +38,8 @@ public class DeviceInstallModule extends ReactContextBaseJavaModule {
         try {
             Intent intent = new Intent();
             intent.setClassName(packageName, className);
+            // reactContext is the application context, which starts activities in a new task only.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             PackageManager packageManager = reactContext.getPackageManager();
             // MATCH_DEFAULT_ONLY limits matches to activities that can be started by this explicit
             // intent; an empty list means the target app or class is not installed.

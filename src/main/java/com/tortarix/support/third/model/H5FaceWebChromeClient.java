@@ -1,0 +1,37 @@
+package com.tortarix.support.third.model;
+
+import android.net.Uri;
+import android.webkit.PermissionRequest;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.tortarix.support.web.activity.WebViewActivity;
+
+/**
+ * File requests of the page in WebViewActivity: a face verification video goes to
+ * WBH5FaceVerifySDK, any other file to the activity's chooser. The page may use camera and
+ * microphone.
+ */
+public class H5FaceWebChromeClient extends WebChromeClient {
+    private final WebViewActivity activity;
+
+    public H5FaceWebChromeClient(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams params) {
+        if (WBH5FaceVerifySDK.getInstance().recordVideoForApi21(webView, filePathCallback, activity, params)) {
+            return true;
+        }
+        String[] acceptTypes = params.getAcceptTypes();
+        activity.openImageChooserActivity(filePathCallback, acceptTypes.length > 0 ? acceptTypes[0] : "", params.isCaptureEnabled());
+        return true;
+    }
+
+    @Override
+    public void onPermissionRequest(PermissionRequest request) {
+        request.grant(request.getResources());
+    }
+}

@@ -1,0 +1,41 @@
+package com.tortarix.app.buz.system.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tortarix.app.TortarixApp;
+import com.tortarix.app.buz.login.activity.PrivacyAgreementActivity;
+import com.tortarix.nebula.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SystemInfoActivityTest {
+
+    @Test
+    public void showsVersionsPackageAndServerStateAndOpensTheAgreement() throws Exception {
+        // the start's update check reports the React package (none installed: the built-in one)
+        TortarixApp.getApp().getCodePush().getReactOfflineManager().checkReactAppUpdate();
+        SystemInfoActivity activity = Robolectric.buildActivity(SystemInfoActivity.class).setup().get();
+
+        for (int i = 0; i < 300 && "-".equals(((TextView) activity.findViewById(R.id.settingServerResp)).getText().toString()); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertEquals("4.0.4", ((TextView) activity.findViewById(R.id.settingMajorVersion)).getText().toString());
+        assertEquals("2112301756", ((TextView) activity.findViewById(R.id.settingDetailVersion)).getText().toString());
+        assertEquals("内置", ((TextView) activity.findViewById(R.id.rnLabel)).getText().toString());
+        // the main server can't be reached from here
+        assertEquals("无法连接服务器", ((TextView) activity.findViewById(R.id.settingServerResp)).getText().toString());
+
+        activity.findViewById(R.id.system_info_privacy_agreement).performClick();
+        assertEquals(PrivacyAgreementActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

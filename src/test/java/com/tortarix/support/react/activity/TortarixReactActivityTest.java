@@ -1,0 +1,88 @@
+package com.tortarix.support.react.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.facebook.react.ReactRootView;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.tortarix.app.TortarixApp;
+import com.tortarix.nebula.R;
+import com.tortarix.support.react.model.TortarixReactPackage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TortarixApp.class)
+public class TortarixReactActivityTest {
+
+    private TortarixReactActivity activity;
+
+    @Before
+    public void setUp() {
+        TortarixApp.getApp().getAppComponent().appSessionManager().recordToken("token-1");
+        Intent intent = new Intent(TortarixApp.getApp(), TortarixReactActivity.class)
+                .putExtra(TortarixReactActivity.MODULE_NAME, "CouponApp")
+                .putExtra(TortarixReactActivity.CONTEXT_STRING_ARGS_NAME, "coupon=1")
+                .putExtra(TortarixReactActivity.JSON_PARAMS_NAME, "{\"shop\":\"3\"}");
+        activity = Robolectric.buildActivity(TortarixReactActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void showsTheModuleInsideTheMainBoard() {
+        ViewGroup content = activity.findViewById(R.id.ll_react_content);
+        ReactRootView rootView = (ReactRootView) content.getChildAt(0);
+        assertEquals("CouponApp", ((TextView) rootView.getChildAt(0)).getText().toString());
+        assertEquals("coupon=1", rootView.getAppProperties().getString("string_context"));
+        assertEquals("{\"shop\":\"3\"}", rootView.getAppProperties().getString("json_params"));
+        View navView = activity.findViewById(R.id.nav_view);
+        assertEquals(View.VISIBLE, navView.findViewById(R.id.imageView).getVisibility());
+    }
+
+    @Test
+    public void drawerPluginCalledFromJsTogglesTheDrawer() {
+        ReactApplicationContext reactContext = new ReactApplicationContext(activity);
+        for (NativeModule module : new TortarixReactPackage().createNativeModules(reactContext)) {
+            reactContext.addNativeModule(module);
+        }
+        reactContext.onHostResume(activity);
+        List<Object> answers = new ArrayList<>();
+        Promise promise = new Promise() {
+            @Override public void resolve(Object value) { answers.add(value); }
+
+            @Override public void reject(String code, String message, Throwable e) { answers.add(e); }
+        };
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerVisible(GravityCompat.START));
+
+        reactContext.callNativeModule("PluginManager", "exec", "DrawerLayout", "toggle", "[{\"open\":true}]", promise);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll(); // the slide-in animation's last step
+
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+        assertEquals(1, answers.size());
+        assertTrue(answers.get(0) instanceof String);
+    }
+}

@@ -1,0 +1,79 @@
+package com.tortarix.support.xiaoneng;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.tortarix.app.TortarixApp;
+import com.tortarix.nebula.R;
+import com.tortarix.support.react.activity.TortarixReactActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TortarixApp.class)
+public class XiaonengServiceTest {
+
+    private static <T extends View> T overlay(TortarixReactActivity activity, Class<T> type) {
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        for (int i = 0; i < decor.getChildCount(); i++) {
+            if (type.isInstance(decor.getChildAt(i))) {
+                return type.cast(decor.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void overlayShowsEachNewScreenshotForThreeSecondsAndJsClosesIt() {
+        Robolectric.setupContentProvider(XNScreenShotListenManagerTest.MediaProvider.class, "media");
+        TortarixApp.getApp().getAppComponent().appSessionManager().recordToken("token-1");
+        Intent intent = new Intent(TortarixApp.getApp(), TortarixReactActivity.class)
+                .putExtra(TortarixReactActivity.MODULE_NAME, "CouponApp");
+        ActivityController<TortarixReactActivity> controller = Robolectric.buildActivity(TortarixReactActivity.class, intent).setup();
+        TortarixReactActivity activity = controller.get();
+
+        XiaonengService.setIsOpen(true);
+        activity.xiaonengSet();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(overlay(activity, FloatHelperView.class).findViewById(R.id.iv_helper_icon));
+        ScreenShotView shot = overlay(activity, ScreenShotView.class);
+        assertEquals(View.INVISIBLE, shot.getVisibility());
+
+        XNScreenShotListenManagerTest.MediaProvider.newest = new Object[]{
+                "/sdcard/Pictures/Screenshots/Screenshot_1.png", "Screenshot_1.png", System.currentTimeMillis() / 1000};
+        activity.getContentResolver().notifyChange(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, shot.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.INVISIBLE, shot.getVisibility());
+
+        ReactApplicationContext reactContext = new ReactApplicationContext(activity);
+        for (NativeModule module : new XiaoNengPackage().createNativeModules(reactContext)) {
+            reactContext.addNativeModule(module);
+        }
+        reactContext.onHostResume(activity);
+        reactContext.callNativeModule("XiaoNengPlugin", "closeXN");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(overlay(activity, FloatHelperView.class));
+        assertNull(overlay(activity, ScreenShotView.class));
+    }
+}

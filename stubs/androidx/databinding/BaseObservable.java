@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding's BaseObservable: a small working replacement written from what the generated classes and view models call.
+// Stand-in for androidx.databinding's BaseObservable: a small working replacement written from what
+// the generated classes and view models call.
 package androidx.databinding;
 
 /**
@@ -15,19 +16,16 @@ public class BaseObservable implements Observable {
                 }
             };
 
-    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> mCallbacks;
-
-    public BaseObservable() {
-    }
+    private transient CallbackRegistry<OnPropertyChangedCallback, Observable, Void> registry;
 
     @Override
     public void addOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks;
         synchronized (this) {
-            if (mCallbacks == null) {
-                mCallbacks = new CallbackRegistry<>(NOTIFIER);
+            if (registry == null) {
+                registry = new CallbackRegistry<>(NOTIFIER);
             }
-            callbacks = mCallbacks;
+            callbacks = registry;
         }
         callbacks.add(callback); // a callback already registered is not added twice
     }
@@ -36,7 +34,7 @@ public class BaseObservable implements Observable {
     public void removeOnPropertyChangedCallback(OnPropertyChangedCallback callback) {
         CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks;
         synchronized (this) {
-            callbacks = mCallbacks;
+            callbacks = registry;
         }
         if (callbacks != null) {
             callbacks.remove(callback);
@@ -52,7 +50,7 @@ public class BaseObservable implements Observable {
     public void notifyPropertyChanged(int fieldId) {
         CallbackRegistry<OnPropertyChangedCallback, Observable, Void> callbacks;
         synchronized (this) {
-            callbacks = mCallbacks;
+            callbacks = registry;
         }
         if (callbacks != null) {
             callbacks.notifyCallbacks(this, fieldId, null);

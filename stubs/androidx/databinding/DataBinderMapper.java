@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding's DataBinderMapper: a small working replacement written from what the generated mapper overrides.
+// Stand-in for androidx.databinding's DataBinderMapper: a small working replacement written from
+// what the generated mapper overrides.
 package androidx.databinding;
 
 import android.view.View;

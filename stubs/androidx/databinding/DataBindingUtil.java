@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding's DataBindingUtil: a small working replacement written from what the generated classes and activities call.
+// Stand-in for androidx.databinding's DataBindingUtil: a small working replacement written from
+// what the generated classes and activities call.
 package androidx.databinding;
 
 import android.app.Activity;
@@ -16,21 +17,19 @@ public class DataBindingUtil {
     /** Class name of the app's generated mapper. */
     static final String APP_MAPPER_CLASS = "com.tortarix.nebula.DataBinderMapperImpl";
 
-    private static final DataBinderMapper sMapper = new MergedDataBinderMapper(APP_MAPPER_CLASS);
-
-    private static DataBindingComponent sDefaultComponent = null;
+    private static final DataBinderMapper mapper = new MergedDataBinderMapper(APP_MAPPER_CLASS);
 
     private DataBindingUtil() {
     }
 
     /** Always null here: the app sets no default component. */
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return null;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, sDefaultComponent);
+        return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
     /**
@@ -43,64 +42,30 @@ public class DataBindingUtil {
         final int startChildren = useChildren ? parent.getChildCount() : 0;
         final View view = inflater.inflate(layoutId, parent, attachToParent);
         if (useChildren) {
-            return bindToAddedViews(bindingComponent, parent, startChildren, layoutId);
+            return bindAdded(bindingComponent, parent, startChildren, layoutId);
         }
         return bind(bindingComponent, view, layoutId);
     }
 
-    /** Returns the binding of a root view inflated from a data-bound layout (found by its tag). */
-    public static <T extends ViewDataBinding> T bind(View root) {
-        return bind(root, sDefaultComponent);
-    }
-
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T bind(View root, DataBindingComponent bindingComponent) {
-        T binding = getBinding(root);
-        if (binding != null) {
-            return binding;
-        }
-        Object tagObj = root.getTag();
-        if (!(tagObj instanceof String)) {
-            throw new IllegalArgumentException("View is not a binding layout");
-        }
-        String tag = (String) tagObj;
-        int layoutId = sMapper.getLayoutId(tag);
-        if (layoutId == 0) {
-            throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
-        }
-        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
+        return (T) mapper.getDataBinder(bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View[] roots, int layoutId) {
-        return (T) sMapper.getDataBinder(bindingComponent, roots, layoutId);
-    }
-
-    /** The binding already made for this root view, or null. */
-    @SuppressWarnings("unchecked")
-    public static <T extends ViewDataBinding> T getBinding(View view) {
-        return (T) ViewDataBinding.getBinding(view);
-    }
-
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
-        return setContentView(activity, layoutId, sDefaultComponent);
+        return (T) mapper.getDataBinder(bindingComponent, roots, layoutId);
     }
 
     /** Sets the activity's content to the layout and binds the views added to android.R.id.content. */
-    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId,
-            DataBindingComponent bindingComponent) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         View decorView = activity.getWindow().getDecorView();
         ViewGroup contentView = (ViewGroup) decorView.findViewById(android.R.id.content);
-        return bindToAddedViews(bindingComponent, contentView, 0, layoutId);
+        return bindAdded(null, contentView, 0, layoutId);
     }
 
-    private static <T extends ViewDataBinding> T bindToAddedViews(DataBindingComponent component,
+    private static <T extends ViewDataBinding> T bindAdded(DataBindingComponent component,
             ViewGroup parent, int startChildren, int layoutId) {
         final int endChildren = parent.getChildCount();
         final int childrenAdded = endChildren - startChildren;

@@ -1,57 +1,42 @@
-// Stand-in for androidx.databinding's MergedDataBinderMapper: a small working replacement that chains mappers, loading the app's mapper by class name.
+// Stand-in for androidx.databinding's MergedDataBinderMapper: a small working replacement that
+// loads the app's mapper by class name and asks it and its dependencies in turn.
 package androidx.databinding;
 
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Asks each of its mappers in turn and returns the first answer. Mappers named by class name are
- * loaded with reflection on first use (so nothing here refers to them at compile time); each
- * mapper's {@link DataBinderMapper#collectDependencies()} are added as well, once per class.
- * A named mapper that cannot be loaded makes every lookup fail with an IllegalStateException.
+ * Asks the app's mapper and the mappers its {@link DataBinderMapper#collectDependencies()} names in
+ * turn and returns the first answer. The app's mapper is loaded by class name on first use (so
+ * nothing here refers to it at compile time); if it cannot be loaded, every lookup fails with an
+ * IllegalStateException.
  */
 public class MergedDataBinderMapper extends DataBinderMapper {
-    private final List<String> mPendingClassNames;
-    private final List<DataBinderMapper> mMappers = new CopyOnWriteArrayList<>();
-    private final Set<Class<?>> mAddedClasses = new HashSet<>();
+    private final String appMapperClass;
+    private List<DataBinderMapper> mappers;
 
-    public MergedDataBinderMapper(String... mapperClassNames) {
-        mPendingClassNames = new ArrayList<>(Arrays.asList(mapperClassNames));
-    }
-
-    /** Adds a mapper and, recursively, its dependencies; a mapper class is only added once. */
-    public synchronized void addMapper(DataBinderMapper mapper) {
-        if (mAddedClasses.add(mapper.getClass())) {
-            mMappers.add(mapper);
-            for (DataBinderMapper dependency : mapper.collectDependencies()) {
-                addMapper(dependency);
-            }
-        }
+    MergedDataBinderMapper(String appMapperClass) {
+        this.appMapperClass = appMapperClass;
     }
 
     private synchronized List<DataBinderMapper> mappers() {
-        while (!mPendingClassNames.isEmpty()) {
-            String className = mPendingClassNames.get(0);
-            DataBinderMapper mapper;
+        if (mappers == null) {
+            DataBinderMapper appMapper;
             try {
-                Class<?> cls = Class.forName(className, true, MergedDataBinderMapper.class.getClassLoader());
-                mapper = cls.asSubclass(DataBinderMapper.class).getDeclaredConstructor().newInstance();
-                addMapper(mapper);
-            } catch (Exception | LinkageError e) {
-                // Left pending, so the next lookup tries again and fails the same clear way.
-                throw new IllegalStateException("Data binding: cannot load the mapper " + className
-                        + " (is the app's generated DataBinderMapperImpl compiled and on the class"
-                        + " path?): " + e, e);
+                appMapper = Class.forName(appMapperClass).asSubclass(DataBinderMapper.class)
+                        .getDeclaredConstructor().newInstance();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Data binding: cannot load the mapper "
+                        + appMapperClass, e);
             }
-            mPendingClassNames.remove(0);
+            List<DataBinderMapper> all = new ArrayList<>();
+            all.add(appMapper);
+            all.addAll(appMapper.collectDependencies());
+            mappers = all;
         }
-        return mMappers;
+        return mappers;
     }
 
     @Override

@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding's ObservableField: a small working replacement written from what the generated classes and view models call.
+// Stand-in for androidx.databinding's ObservableField: a small working replacement written from
+// what the generated classes and view models call.
 package androidx.databinding;
 
 /**
@@ -7,22 +8,22 @@ package androidx.databinding;
  * same object again does not notify.
  */
 public class ObservableField<T> extends BaseObservable {
-    private T mValue;
+    private T held;
 
     public ObservableField() {
     }
 
     public ObservableField(T value) {
-        mValue = value;
+        held = value;
     }
 
     public T get() {
-        return mValue;
+        return held;
     }
 
     public void set(T value) {
-        if (value != mValue) {
-            mValue = value;
+        if (value != held) {
+            held = value;
             notifyChange();
         }
     }

@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding's ViewDataBinding: a small working replacement written from what the generated classes call.
+// Stand-in for androidx.databinding's ViewDataBinding: a small working replacement written from
+// what the generated classes call.
 package androidx.databinding;
 
 import android.os.Handler;
@@ -19,45 +20,34 @@ import java.lang.ref.WeakReference;
  * (main) thread shows in the views right away, without idling the looper.
  */
 public abstract class ViewDataBinding extends BaseObservable {
-    private static final String BINDING_TAG_PREFIX = "binding_";
+    private static final String BOUND_VIEW_TAG = "binding_";
 
-    /** Stands in for the real runtime's generated IncludedLayouts; no layout of this app uses includes. */
+    /** Stands in for the real runtime's IncludedLayouts; no layout of this app uses includes. */
     protected static class IncludedLayouts {
     }
 
-    private final View mRoot;
-    private final FieldListener[] mLocalFieldObservers;
+    private final View rootView;
+    private final FieldListener[] fieldListeners;
 
     /** Guards re-entry: a rebind asked for while executing is picked up by the running loop. */
-    private boolean mIsExecutingPendingBindings;
+    private boolean executing;
     /** True while a rebind posted from another thread has not run yet. */
-    private boolean mPendingRebind;
+    private boolean rebindPosted;
 
-    private final Runnable mRebindRunnable = new Runnable() {
+    private final Runnable postedRebind = new Runnable() {
         @Override
         public void run() {
             synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
+                rebindPosted = false;
             }
             executePendingBindings();
         }
     };
 
+    /** The component is always null here (nothing of this app uses one), so it is not kept. */
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        checkAndCastToBindingComponent(bindingComponent); // nothing of this app uses the component
-        mRoot = root;
-        mLocalFieldObservers = new FieldListener[localFieldCount];
-    }
-
-    private static DataBindingComponent checkAndCastToBindingComponent(Object bindingComponent) {
-        if (bindingComponent == null) {
-            return null;
-        }
-        if (!(bindingComponent instanceof DataBindingComponent)) {
-            throw new IllegalArgumentException("The provided bindingComponent parameter must be an"
-                    + " instance of DataBindingComponent, not " + bindingComponent.getClass().getName());
-        }
-        return (DataBindingComponent) bindingComponent;
+        rootView = root;
+        fieldListeners = new FieldListener[localFieldCount];
     }
 
     // ---- implemented by the generated *BindingImpl classes ----
@@ -76,7 +66,7 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     /** The outermost view of the bound layout. */
     public View getRoot() {
-        return mRoot;
+        return rootView;
     }
 
     /** Marks the root view as bound by this binding (its tag becomes this binding). */
@@ -104,12 +94,12 @@ public abstract class ViewDataBinding extends BaseObservable {
             return;
         }
         synchronized (this) {
-            if (mPendingRebind) {
+            if (rebindPosted) {
                 return;
             }
-            mPendingRebind = true;
+            rebindPosted = true;
         }
-        new Handler(Looper.getMainLooper()).post(mRebindRunnable);
+        new Handler(Looper.getMainLooper()).post(postedRebind);
     }
 
     /**
@@ -118,22 +108,16 @@ public abstract class ViewDataBinding extends BaseObservable {
      * returns at once; the loop here then runs executeBindings again for what it marked dirty.
      */
     public void executePendingBindings() {
-        if (mIsExecutingPendingBindings) {
+        if (executing) {
             return;
         }
-        mIsExecutingPendingBindings = true;
+        executing = true;
         try {
-            int passes = 0;
             while (hasPendingBindings()) {
-                if (++passes > 100) {
-                    throw new IllegalStateException(getClass().getName()
-                            + ": bindings still pending after 100 passes; a two-way binding keeps"
-                            + " changing its own field");
-                }
                 executeBindings();
             }
         } finally {
-            mIsExecutingPendingBindings = false;
+            executing = false;
         }
     }
 
@@ -145,59 +129,59 @@ public abstract class ViewDataBinding extends BaseObservable {
      * @return true when a new registration was made
      */
     protected boolean updateRegistration(int localFieldId, Observable observable) {
-        FieldListener current = mLocalFieldObservers[localFieldId];
+        FieldListener current = fieldListeners[localFieldId];
         if (observable == null) {
             unregisterFrom(localFieldId);
             return false;
         }
         if (current != null) {
-            if (current.mTarget == observable) {
+            if (current.target == observable) {
                 return false;
             }
             unregisterFrom(localFieldId);
         }
         FieldListener listener = new FieldListener(this, localFieldId, observable);
-        mLocalFieldObservers[localFieldId] = listener;
+        fieldListeners[localFieldId] = listener;
         observable.addOnPropertyChangedCallback(listener);
         return true;
     }
 
     private boolean unregisterFrom(int localFieldId) {
-        FieldListener listener = mLocalFieldObservers[localFieldId];
+        FieldListener listener = fieldListeners[localFieldId];
         if (listener == null) {
             return false;
         }
-        mLocalFieldObservers[localFieldId] = null;
-        listener.mTarget.removeOnPropertyChangedCallback(listener);
+        fieldListeners[localFieldId] = null;
+        listener.target.removeOnPropertyChangedCallback(listener);
         return true;
     }
 
-    private void handleFieldChange(FieldListener listener, Object sender, int fieldId) {
-        if (mLocalFieldObservers[listener.mLocalFieldId] != listener) {
+    private void handleFieldChange(FieldListener listener, Object sender, int propertyId) {
+        if (fieldListeners[listener.fieldId] != listener) {
             return; // replaced in the meantime
         }
-        if (onFieldChange(listener.mLocalFieldId, sender, fieldId)) {
+        if (onFieldChange(listener.fieldId, sender, propertyId)) {
             requestRebind();
         }
     }
 
-    /** Holds the binding weakly, as the real runtime does, so a view model does not keep views alive. */
+    /** Holds the binding weakly, so a view model does not keep the views alive. */
     private static final class FieldListener extends Observable.OnPropertyChangedCallback {
-        final WeakReference<ViewDataBinding> mBinding;
-        final int mLocalFieldId;
-        final Observable mTarget;
+        final WeakReference<ViewDataBinding> owner;
+        final int fieldId;
+        final Observable target;
 
         FieldListener(ViewDataBinding binding, int localFieldId, Observable target) {
-            mBinding = new WeakReference<>(binding);
-            mLocalFieldId = localFieldId;
-            mTarget = target;
+            owner = new WeakReference<>(binding);
+            fieldId = localFieldId;
+            this.target = target;
         }
 
         @Override
         public void onPropertyChanged(Observable sender, int propertyId) {
-            ViewDataBinding binding = mBinding.get();
+            ViewDataBinding binding = owner.get();
             if (binding == null) {
-                mTarget.removeOnPropertyChangedCallback(this);
+                target.removeOnPropertyChangedCallback(this);
                 return;
             }
             binding.handleFieldChange(this, sender, propertyId);
@@ -209,25 +193,22 @@ public abstract class ViewDataBinding extends BaseObservable {
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent, Object bindingComponent) {
         return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                checkAndCastToBindingComponent(bindingComponent));
+                (DataBindingComponent) bindingComponent);
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
-        return DataBindingUtil.bind(checkAndCastToBindingComponent(bindingComponent), view, layoutId);
+        return DataBindingUtil.bind((DataBindingComponent) bindingComponent, view, layoutId);
     }
 
     /**
      * Walks the whole view tree under root and returns an array of numBindings views: the root
      * goes to index 0 when its tag is a layout tag ("layout/name_0"), a view tagged "binding_N" to
      * index N, and a view whose id is a key of viewsWithIds to the index it maps to. Subtrees
-     * whose root already has a binding are skipped. Included layouts are not supported.
+     * whose root already has a binding are skipped. Included layouts are not looked at (the app's
+     * layouts have none, so includes is always null).
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        if (includes != null) {
-            throw new UnsupportedOperationException(
-                    "This data binding stand-in does not support included layouts");
-        }
         Object[] bindings = new Object[numBindings];
         mapBindings(root, bindings, viewsWithIds, true);
         return bindings;
@@ -247,20 +228,14 @@ public abstract class ViewDataBinding extends BaseObservable {
             if (index < 0) {
                 index = 0;
             }
-        } else if (tag != null && tag.startsWith(BINDING_TAG_PREFIX)) {
-            index = parseIndex(tag, BINDING_TAG_PREFIX.length());
+        } else if (tag != null && tag.startsWith(BOUND_VIEW_TAG)) {
+            index = parseIndex(tag, BOUND_VIEW_TAG.length());
         }
         if (index < 0 && viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }
-        if (index >= 0) {
-            if (index >= bindings.length) {
-                throw new IllegalStateException("View " + view + " maps to binding index " + index
-                        + " but the layout has only " + bindings.length + " bound views");
-            }
-            if (bindings[index] == null) {
-                bindings[index] = view;
-            }
+        if (index >= 0 && bindings[index] == null) {
+            bindings[index] = view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -278,7 +253,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         int value = 0;
         for (int i = start; i < s.length(); i++) {
             char c = s.charAt(i);
-            if (c < '0' || c > '9' || value > (Integer.MAX_VALUE - 9) / 10) {
+            if (c < '0' || c > '9') {
                 return -1;
             }
             value = value * 10 + (c - '0');

@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 public class CoordinatorLayout extends android.support.design.widget.CoordinatorLayout {
 
-    public CoordinatorLayout(Context context) {
-        super(context);
-    }
-
     public CoordinatorLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CoordinatorLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 
 public class ContextCompat extends android.support.v4.content.ContextCompat {
 
-    public static final int RECEIVER_NOT_EXPORTED = 0x4;
+    public static final int RECEIVER_NOT_EXPORTED = Context.RECEIVER_NOT_EXPORTED;
 
     /**
      * The flags are passed on from API 33, where the framework requires them; below that they are

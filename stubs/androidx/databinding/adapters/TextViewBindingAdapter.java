@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding.adapters' TextViewBindingAdapter: a small working replacement written from what the generated classes call.
+// Stand-in for androidx.databinding.adapters' TextViewBindingAdapter: a small working replacement
+// written from what the generated classes call.
 package androidx.databinding.adapters;
 
 import android.text.Editable;

@@ -14,9 +14,9 @@ import java.util.Locale;
 
 public class BDLocation {
 
-    public static final int TypeGpsLocation = 61;
-    public static final int TypeNetWorkLocation = 161;
-    public static final int TypeServerError = 167;
+    static final int TypeGpsLocation = 61;
+    static final int TypeNetWorkLocation = 161;
+    static final int TypeServerError = 167;
 
     private final Location location;
     private final Address address;

@@ -2,8 +2,7 @@
 // android.location.LocationManager. requestLocation asks each allowed provider (GPS when the
 // option opens it, and the network) for one fix; the first fix, with its address from
 // android.location.Geocoder when the option asks for one, reaches the listeners on the main
-// thread. A scan span of 1000 ms or more gets periodic fixes from start. With no provider or no
-// permission the listeners get a fix of type 167.
+// thread. With no provider or no permission the listeners get a fix of type 167.
 package com.baidu.location;
 
 import android.content.Context;
@@ -48,14 +47,11 @@ public class LocationClient {
 
     public void start() {
         started = true;
-        if (option.scanSpan >= 1000) {
-            request(false);
-        }
     }
 
     public void requestLocation() {
         if (started) {
-            request(true);
+            request();
         }
     }
 
@@ -67,17 +63,15 @@ public class LocationClient {
         pending.clear();
     }
 
-    private void request(final boolean single) {
+    private void request() {
         List<String> providers = new ArrayList<>();
         if (option.openGps) providers.add(LocationManager.GPS_PROVIDER);
         providers.add(LocationManager.NETWORK_PROVIDER);
         final LocationListener listener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                if (single) {
-                    locationManager.removeUpdates(this);
-                    pending.remove(this);
-                }
+                locationManager.removeUpdates(this);
+                pending.remove(this);
                 report(location);
             }
 
@@ -97,7 +91,7 @@ public class LocationClient {
         for (String provider : providers) {
             try {
                 if (locationManager == null || !locationManager.isProviderEnabled(provider)) continue;
-                locationManager.requestLocationUpdates(provider, single ? 0 : option.scanSpan, 0, listener, Looper.getMainLooper());
+                locationManager.requestLocationUpdates(provider, 0, 0, listener, Looper.getMainLooper());
                 asked = true;
             } catch (SecurityException | IllegalArgumentException e) {
                 // no permission or no such provider: try the next one

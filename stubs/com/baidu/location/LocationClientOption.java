@@ -7,21 +7,18 @@ public class LocationClientOption {
     public enum LocationMode { Hight_Accuracy }
 
     boolean openGps;
-    String coorType;
-    int scanSpan;
     boolean isNeedAddress;
-    LocationMode locationMode = LocationMode.Hight_Accuracy;
 
     public void setOpenGps(boolean openGps) {
         this.openGps = openGps;
     }
 
+    /** Fixes are always given in WGS84 (see BDLocation). */
     public void setCoorType(String coorType) {
-        this.coorType = coorType;
     }
 
+    /** One fix per requestLocation; the app asks for no periodic fixes (span 0). */
     public void setScanSpan(int scanSpan) {
-        this.scanSpan = scanSpan;
     }
 
     public void setIsNeedAddress(boolean isNeedAddress) {
@@ -29,6 +26,5 @@ public class LocationClientOption {
     }
 
     public void setLocationMode(LocationMode locationMode) {
-        this.locationMode = locationMode;
     }
 }

@@ -16,20 +16,15 @@ public class FaceUtils {
 
     private static FaceUtils instance;
 
-    private String manifestPackage;
-    private int verticalDetectionType;
-
     public static synchronized FaceUtils getInstance(Context context) {
         if (instance == null) instance = new FaceUtils();
         return instance;
     }
 
     public void setManifestPackage(String manifestPackage) {
-        this.manifestPackage = manifestPackage;
     }
 
     public void setVerticalDetectionType(int type) {
-        this.verticalDetectionType = type;
     }
 
     public void openFaceDetect(boolean isShowLoading, String name, String idCardNo, MegLiveListener listener) {

@@ -28,10 +28,10 @@ public class ReactInstanceManager {
     private final Application mApplication;
     private final List<ReactPackage> mPackages;
     private LifecycleState mLifecycleState;
-    private boolean mHasStartedCreatingInitialContext;
-    private @Nullable ReactContext mCurrentReactContext;
+    private boolean mContextStarted;
+    private @Nullable ReactContext mReactContext;
     private @Nullable Activity mCurrentActivity;
-    private @Nullable DefaultHardwareBackBtnHandler mDefaultBackButtonHandler;
+    private @Nullable DefaultHardwareBackBtnHandler mBackHandler;
 
     ReactInstanceManager(Application application, List<ReactPackage> packages, LifecycleState initialLifecycleState) {
         mApplication = application;
@@ -44,46 +44,42 @@ public class ReactInstanceManager {
     }
 
     public boolean hasStartedCreatingInitialContext() {
-        return mHasStartedCreatingInitialContext;
+        return mContextStarted;
     }
 
     /** Builds the context and its native modules at once (there is no bundle to load first). */
     public void createReactContextInBackground() {
-        mHasStartedCreatingInitialContext = true;
-        ReactApplicationContext reactContext = new ReactApplicationContext(mApplication);
+        mContextStarted = true;
+        ReactApplicationContext context = new ReactApplicationContext(mApplication);
         for (ReactPackage reactPackage : mPackages) {
-            for (NativeModule module : reactPackage.createNativeModules(reactContext)) {
-                reactContext.addNativeModule(module);
+            for (NativeModule module : reactPackage.createNativeModules(context)) {
+                context.addNativeModule(module);
             }
         }
-        mCurrentReactContext = reactContext;
+        mReactContext = context;
         if (mLifecycleState == LifecycleState.RESUMED) {
-            reactContext.onHostResume(mCurrentActivity);
+            context.onHostResume(mCurrentActivity);
         }
     }
 
     public @Nullable ReactContext getCurrentReactContext() {
-        return mCurrentReactContext;
-    }
-
-    public LifecycleState getLifecycleState() {
-        return mLifecycleState;
+        return mReactContext;
     }
 
     public void onHostResume(Activity activity, DefaultHardwareBackBtnHandler defaultBackButtonHandler) {
-        mDefaultBackButtonHandler = defaultBackButtonHandler;
+        mBackHandler = defaultBackButtonHandler;
         mCurrentActivity = activity;
         mLifecycleState = LifecycleState.RESUMED;
-        if (mCurrentReactContext != null) {
-            mCurrentReactContext.onHostResume(activity);
+        if (mReactContext != null) {
+            mReactContext.onHostResume(activity);
         }
     }
 
     public void onHostPause(Activity activity) {
-        mDefaultBackButtonHandler = null;
+        mBackHandler = null;
         mLifecycleState = LifecycleState.BEFORE_RESUME;
-        if (mCurrentReactContext != null) {
-            mCurrentReactContext.onHostPause();
+        if (mReactContext != null) {
+            mReactContext.onHostPause();
         }
     }
 
@@ -91,16 +87,16 @@ public class ReactInstanceManager {
         if (activity == mCurrentActivity) {
             mLifecycleState = LifecycleState.BEFORE_CREATE;
             mCurrentActivity = null;
-            if (mCurrentReactContext != null) {
-                mCurrentReactContext.onHostDestroy();
+            if (mReactContext != null) {
+                mReactContext.onHostDestroy();
             }
         }
     }
 
     /** No JS handles the back button, so the host's default back runs. */
     public void onBackPressed() {
-        if (mDefaultBackButtonHandler != null) {
-            mDefaultBackButtonHandler.invokeDefaultOnBackPressed();
+        if (mBackHandler != null) {
+            mBackHandler.invokeDefaultOnBackPressed();
         }
     }
 
@@ -110,10 +106,10 @@ public class ReactInstanceManager {
 
     /** A VIEW intent with data reaches JS as the "url" event. */
     public void onNewIntent(Intent intent) {
-        if (mCurrentReactContext != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+        if (mReactContext != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             WritableMap params = Arguments.createMap();
             params.putString("url", intent.getData().toString());
-            mCurrentReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("url", params);
+            mReactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit("url", params);
         }
     }
 
@@ -126,8 +122,8 @@ public class ReactInstanceManager {
         return new DevSupportManager() {
             @Override
             public void handleReloadJS() {
-                if (mCurrentReactContext != null) {
-                    mCurrentReactContext.onHostDestroy();
+                if (mReactContext != null) {
+                    mReactContext.onHostDestroy();
                 }
                 createReactContextInBackground();
             }

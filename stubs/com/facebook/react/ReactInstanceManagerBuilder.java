@@ -54,9 +54,6 @@ public class ReactInstanceManagerBuilder {
     }
 
     public ReactInstanceManager build() {
-        if (mApplication == null) {
-            throw new IllegalStateException("Application property has not been set with this builder");
-        }
         return new ReactInstanceManager(mApplication, mPackages, mInitialLifecycleState);
     }
 }

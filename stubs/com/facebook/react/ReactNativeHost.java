@@ -22,15 +22,10 @@ public abstract class ReactNativeHost {
             ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                     .setApplication(mApplication)
                     .setUseDeveloperSupport(getUseDeveloperSupport())
-                    .setInitialLifecycleState(LifecycleState.BEFORE_CREATE);
+                    .setInitialLifecycleState(LifecycleState.BEFORE_CREATE)
+                    .setJSBundleFile(getJSBundleFile());
             for (ReactPackage reactPackage : getPackages()) {
                 builder.addPackage(reactPackage);
-            }
-            String jsBundleFile = getJSBundleFile();
-            if (jsBundleFile != null) {
-                builder.setJSBundleFile(jsBundleFile);
-            } else {
-                builder.setBundleAssetName("index.android.bundle");
             }
             mReactInstanceManager = builder.build();
         }

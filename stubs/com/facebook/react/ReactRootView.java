@@ -11,7 +11,6 @@ import javax.annotation.Nullable;
 
 public class ReactRootView extends FrameLayout {
 
-    private @Nullable ReactInstanceManager mReactInstanceManager;
     private @Nullable Bundle mAppProperties;
 
     public ReactRootView(Context context) {
@@ -19,10 +18,6 @@ public class ReactRootView extends FrameLayout {
     }
 
     public void startReactApplication(ReactInstanceManager reactInstanceManager, String moduleName, @Nullable Bundle initialProperties) {
-        if (mReactInstanceManager != null) {
-            throw new IllegalStateException("This root view has already been attached to a catalyst instance manager");
-        }
-        mReactInstanceManager = reactInstanceManager;
         mAppProperties = initialProperties;
         if (!reactInstanceManager.hasStartedCreatingInitialContext()) {
             reactInstanceManager.createReactContextInBackground();
@@ -34,7 +29,6 @@ public class ReactRootView extends FrameLayout {
 
     public void unmountReactApplication() {
         removeAllViews();
-        mReactInstanceManager = null;
     }
 
     public @Nullable Bundle getAppProperties() {

@@ -1,7 +1,7 @@
 // Stand-in for DoraImageView, the panorama image view of com.gartetro.doraimageplayer (not served
-// here): a plain ImageView that keeps the calibration it is given and shows the image at the
-// given path (a file path or a file:// URL) flat, decoded with BitmapFactory, telling its
-// listener when loading starts and whether it loaded or failed.
+// here): a plain ImageView that shows the image at the given path (a file path or a file:// URL)
+// flat, decoded with BitmapFactory, telling its listener when loading starts and whether it loaded
+// or failed.
 package com.gartetro.doraimageplayer;
 
 import android.content.Context;
@@ -24,7 +24,6 @@ public class DoraImageView extends ImageView {
         void onImageFailed();
     }
 
-    private String calibrationData;
     private OnImageStateChangedListener listener;
 
     public DoraImageView(Context context) {
@@ -32,8 +31,8 @@ public class DoraImageView extends ImageView {
         setScaleType(ScaleType.CENTER_CROP);
     }
 
+    /** A flat image needs no panorama calibration. */
     public void setCalibrationData(String calibrationData) {
-        this.calibrationData = calibrationData;
     }
 
     public void setImageStateChangedListener(OnImageStateChangedListener listener) {

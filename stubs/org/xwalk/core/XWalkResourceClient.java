@@ -10,17 +10,20 @@ public class XWalkResourceClient {
     public XWalkResourceClient(XWalkView view) {
     }
 
-    public XWalkWebResourceResponse shouldInterceptLoadRequest(XWalkView view, XWalkWebResourceRequest request) {
+    public XWalkWebResourceResponse shouldInterceptLoadRequest(XWalkView view,
+            XWalkWebResourceRequest request) {
         return null;
     }
 
     public void onProgressChanged(XWalkView view, int progressInPercent) {
     }
 
-    public void onReceivedLoadError(XWalkView view, int errorCode, String description, String failingUrl) {
+    public void onReceivedLoadError(XWalkView view, int errorCode, String description,
+            String failingUrl) {
     }
 
-    public XWalkWebResourceResponse createXWalkWebResourceResponse(String mimeType, String encoding, InputStream data) {
+    public XWalkWebResourceResponse createXWalkWebResourceResponse(String mimeType, String encoding,
+            InputStream data) {
         return new XWalkWebResourceResponse(mimeType, encoding, data);
     }
 }

@@ -41,9 +41,10 @@ public class XWalkView extends WebView {
         getSettings().setDomStorageEnabled(true);
         setWebViewClient(new WebViewClient() {
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView view, final WebResourceRequest request) {
+            public WebResourceResponse shouldInterceptRequest(WebView view,
+                    final WebResourceRequest request) {
                 if (resourceClient == null) return null;
-                return resourceClient.shouldInterceptLoadRequest(XWalkView.this, new XWalkWebResourceRequest() {
+                XWalkWebResourceRequest xwalkRequest = new XWalkWebResourceRequest() {
                     @Override
                     public Uri getUrl() {
                         return request.getUrl();
@@ -53,7 +54,8 @@ public class XWalkView extends WebView {
                     public String getMethod() {
                         return request.getMethod();
                     }
-                });
+                };
+                return resourceClient.shouldInterceptLoadRequest(XWalkView.this, xwalkRequest);
             }
 
             @Override
@@ -65,13 +67,14 @@ public class XWalkView extends WebView {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (uiClient != null) {
-                    uiClient.onPageLoadStopped(XWalkView.this, url,
-                            loadFailed ? XWalkUIClient.LoadStatus.FAILED : XWalkUIClient.LoadStatus.FINISHED);
+                    uiClient.onPageLoadStopped(XWalkView.this, url, loadFailed
+                            ? XWalkUIClient.LoadStatus.FAILED : XWalkUIClient.LoadStatus.FINISHED);
                 }
             }
 
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            public void onReceivedError(WebView view, WebResourceRequest request,
+                    WebResourceError error) {
                 if (!request.isForMainFrame()) return;
                 loadFailed = true;
                 if (resourceClient != null) {
@@ -83,7 +86,9 @@ public class XWalkView extends WebView {
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
-                if (resourceClient != null) resourceClient.onProgressChanged(XWalkView.this, newProgress);
+                if (resourceClient != null) {
+                    resourceClient.onProgressChanged(XWalkView.this, newProgress);
+                }
             }
         });
     }

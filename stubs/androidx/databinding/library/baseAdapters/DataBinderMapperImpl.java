@@ -1,4 +1,5 @@
-// Stand-in for androidx.databinding.library.baseAdapters' DataBinderMapperImpl: a small working replacement for the dependency mapper the app's mapper names.
+// Stand-in for androidx.databinding.library.baseAdapters' DataBinderMapperImpl: a small working
+// replacement for the dependency mapper the app's mapper names.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;

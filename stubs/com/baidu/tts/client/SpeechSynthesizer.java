@@ -1,6 +1,6 @@
-// Stand-in for Baidu TTS's com.baidu.tts.client.SpeechSynthesizer (not served here): keeps the
-// context and parameters it is given. There is no licence here, so auth always refuses and
-// initTts answers -1.
+// Stand-in for Baidu TTS's com.baidu.tts.client.SpeechSynthesizer (not served here): there is no
+// licence here, so auth always refuses and initTts answers -1; the context and parameters it is
+// given are not kept.
 package com.baidu.tts.client;
 
 import android.content.Context;
@@ -8,9 +8,6 @@ import android.util.Log;
 
 import com.baidu.tts.auth.AuthInfo;
 import com.baidu.tts.chainofresponsibility.logger.LoggerProxy;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public class SpeechSynthesizer {
 
@@ -25,19 +22,14 @@ public class SpeechSynthesizer {
 
     private static final SpeechSynthesizer instance = new SpeechSynthesizer();
 
-    private final Map<String, String> params = new HashMap<>();
-    private Context context;
-
     public static SpeechSynthesizer getInstance() {
         return instance;
     }
 
     public void setContext(Context context) {
-        this.context = context;
     }
 
     public int setParam(String key, String value) {
-        params.put(key, value);
         return 0;
     }
 

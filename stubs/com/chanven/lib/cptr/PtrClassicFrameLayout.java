@@ -10,23 +10,9 @@ import in.srain.cube.views.ptr.PtrClassicDefaultHeader;
 
 public class PtrClassicFrameLayout extends PtrFrameLayout {
 
-    public PtrClassicFrameLayout(Context context) {
-        super(context);
-        initHeader();
-    }
-
     public PtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        initHeader();
-    }
-
-    public PtrClassicFrameLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-        initHeader();
-    }
-
-    private void initHeader() {
-        PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(getContext());
+        PtrClassicDefaultHeader header = new PtrClassicDefaultHeader(context);
         setHeaderView(header);
         addPtrUIHandler(header);
     }

@@ -6,60 +6,55 @@ import java.util.HashMap;
 
 public class JavaOnlyMap implements WritableMap {
 
-    private final HashMap<String, Object> mBackingMap = new HashMap<>();
+    private final HashMap<String, Object> entries = new HashMap<>();
 
     @Override
     public String getString(String name) {
-        return (String) mBackingMap.get(name);
+        return (String) entries.get(name);
     }
 
     @Override
     public ReadableMap getMap(String name) {
-        return (ReadableMap) mBackingMap.get(name);
-    }
-
-    @Override
-    public HashMap<String, Object> toHashMap() {
-        return new HashMap<>(mBackingMap);
+        return (ReadableMap) entries.get(name);
     }
 
     @Override
     public void putNull(String key) {
-        mBackingMap.put(key, null);
+        entries.put(key, null);
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
-        mBackingMap.put(key, value);
+        entries.put(key, value);
     }
 
     @Override
     public void putDouble(String key, double value) {
-        mBackingMap.put(key, value);
+        entries.put(key, value);
     }
 
     @Override
     public void putInt(String key, int value) {
-        mBackingMap.put(key, value);
+        entries.put(key, value);
     }
 
     @Override
     public void putString(String key, String value) {
-        mBackingMap.put(key, value);
+        entries.put(key, value);
     }
 
     @Override
     public void putArray(String key, ReadableArray value) {
-        mBackingMap.put(key, value);
+        entries.put(key, value);
     }
 
     @Override
     public void putMap(String key, ReadableMap value) {
-        mBackingMap.put(key, value);
+        entries.put(key, value);
     }
 
     @Override
     public String toString() {
-        return mBackingMap.toString();
+        return entries.toString();
     }
 }

@@ -27,21 +27,19 @@ import javax.annotation.Nullable;
 
 public class ReactContext extends ContextWrapper {
 
-    /** One call on a JS module: the module interface, the method name and the arguments. */
+    /** One call on a JS module: the method name and the arguments. */
     public static final class JSCall {
-        public final Class<? extends JavaScriptModule> module;
         public final String method;
         public final List<Object> args;
 
-        JSCall(Class<? extends JavaScriptModule> module, String method, Object[] args) {
-            this.module = module;
+        JSCall(String method, Object[] args) {
             this.method = method;
             this.args = args == null ? new ArrayList<>() : Arrays.asList(args);
         }
     }
 
     private final Map<String, NativeModule> mNativeModules = new LinkedHashMap<>();
-    private final List<LifecycleEventListener> mLifecycleEventListeners = new CopyOnWriteArrayList<>();
+    private final List<LifecycleEventListener> mListeners = new CopyOnWriteArrayList<>();
     private final List<JSCall> mJSCalls = new CopyOnWriteArrayList<>();
     private LifecycleState mState = LifecycleState.BEFORE_CREATE;
     private @Nullable WeakReference<Activity> mCurrentActivity;
@@ -50,13 +48,9 @@ public class ReactContext extends ContextWrapper {
         super(base);
     }
 
-    /** Registers a module under its name; two modules of one name are an error, as in React Native. */
+    /** Registers a module under its name. */
     public void addNativeModule(NativeModule module) {
-        NativeModule existing = mNativeModules.put(module.getName(), module);
-        if (existing != null) {
-            throw new IllegalStateException("Native module " + module.getClass().getSimpleName()
-                    + " tried to override " + existing.getClass().getSimpleName() + " for module name " + module.getName());
-        }
+        mNativeModules.put(module.getName(), module);
     }
 
     /** Calls the @ReactMethod {@code methodName} of the module named {@code moduleName}, as a JS call would. */
@@ -90,7 +84,7 @@ public class ReactContext extends ContextWrapper {
                     return method.invoke(this, args);
                 }
                 Log.i("ReactNative", "JS call " + jsInterface.getSimpleName() + "." + method.getName() + Arrays.toString(args));
-                mJSCalls.add(new JSCall(jsInterface, method.getName(), args));
+                mJSCalls.add(new JSCall(method.getName(), args));
                 return null;
             }
         });
@@ -103,7 +97,7 @@ public class ReactContext extends ContextWrapper {
 
     /** A listener added while the host is resumed hears onHostResume at once. */
     public void addLifecycleEventListener(LifecycleEventListener listener) {
-        mLifecycleEventListeners.add(listener);
+        mListeners.add(listener);
         if (mState == LifecycleState.RESUMED) {
             listener.onHostResume();
         }
@@ -116,21 +110,21 @@ public class ReactContext extends ContextWrapper {
     public void onHostResume(@Nullable Activity activity) {
         mState = LifecycleState.RESUMED;
         mCurrentActivity = new WeakReference<>(activity);
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
+        for (LifecycleEventListener listener : mListeners) {
             listener.onHostResume();
         }
     }
 
     public void onHostPause() {
         mState = LifecycleState.BEFORE_RESUME;
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
+        for (LifecycleEventListener listener : mListeners) {
             listener.onHostPause();
         }
     }
 
     public void onHostDestroy() {
         mState = LifecycleState.BEFORE_CREATE;
-        for (LifecycleEventListener listener : mLifecycleEventListeners) {
+        for (LifecycleEventListener listener : mListeners) {
             listener.onHostDestroy();
         }
         mCurrentActivity = null;

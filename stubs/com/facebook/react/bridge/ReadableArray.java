@@ -2,11 +2,5 @@
 // passed between native code and JS.
 package com.facebook.react.bridge;
 
-import java.util.ArrayList;
-
 public interface ReadableArray {
-
-    int size();
-
-    ArrayList<Object> toArrayList();
 }

@@ -2,13 +2,9 @@
 // passed between native code and JS, read by key.
 package com.facebook.react.bridge;
 
-import java.util.HashMap;
-
 public interface ReadableMap {
 
     String getString(String name);
 
     ReadableMap getMap(String name);
-
-    HashMap<String, Object> toHashMap();
 }

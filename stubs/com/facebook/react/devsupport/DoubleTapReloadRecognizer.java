@@ -10,22 +10,22 @@ import android.widget.EditText;
 
 public class DoubleTapReloadRecognizer {
 
-    private static final long DOUBLE_TAP_DELAY = 200;
-    private boolean mDoRefresh = false;
+    private static final long SECOND_TAP_WINDOW_MS = 200;
+    private boolean firstTapSeen = false;
 
     public boolean didDoubleTapR(int keyCode, View view) {
         if (keyCode == KeyEvent.KEYCODE_R && !(view instanceof EditText)) {
-            if (mDoRefresh) {
-                mDoRefresh = false;
+            if (firstTapSeen) {
+                firstTapSeen = false;
                 return true;
             }
-            mDoRefresh = true;
+            firstTapSeen = true;
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mDoRefresh = false;
+                    firstTapSeen = false;
                 }
-            }, DOUBLE_TAP_DELAY);
+            }, SECOND_TAP_WINDOW_MS);
         }
         return false;
     }

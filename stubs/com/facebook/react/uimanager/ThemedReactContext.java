@@ -3,7 +3,6 @@
 // modules and lifecycle.
 package com.facebook.react.uimanager;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.facebook.react.bridge.JavaScriptModule;
@@ -28,10 +27,5 @@ public class ThemedReactContext extends ReactContext {
     @Override
     public void addLifecycleEventListener(LifecycleEventListener listener) {
         mReactApplicationContext.addLifecycleEventListener(listener);
-    }
-
-    @Override
-    public Activity getCurrentActivity() {
-        return mReactApplicationContext.getCurrentActivity();
     }
 }

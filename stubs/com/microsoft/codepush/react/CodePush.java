@@ -3,6 +3,7 @@
 package com.microsoft.codepush.react;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 /**
@@ -19,32 +20,32 @@ public class CodePush {
     protected CodePushTelemetryManager mTelemetryManager;
     protected SettingsManager mSettingsManager;
 
-    private final Context mContext;
     private final String mDeploymentKey;
     private final String mServerUrl;
+    private final long mApkUpdateTime;
 
     public CodePush(String deploymentKey, Context context, boolean isDebugMode, String serverUrl) {
-        mContext = context;
         mDeploymentKey = deploymentKey;
         mIsDebugMode = isDebugMode;
         mServerUrl = serverUrl;
         mUpdateManager = new CodePushUpdateManager(context.getFilesDir().getAbsolutePath());
         mTelemetryManager = new CodePushTelemetryManager();
         mSettingsManager = new SettingsManager(context);
+        PackageInfo info;
         try {
-            sAppVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            throw new CodePushUnknownException("Unable to get package info for " + context.getPackageName(), e);
+            throw new CodePushUnknownException("The app " + context.getPackageName()
+                    + " cannot read its own version", e);
         }
+        sAppVersion = info.versionName;
+        mApkUpdateTime = info.lastUpdateTime;
     }
 
     /** The installed package's bundle when there is one, else the asset of that name. */
     public String getJSBundleFileInternal(String assetsBundleFileName) {
-        mAssetsBundleFileName = assetsBundleFileName;
         String packageFilePath = mUpdateManager.getCurrentPackageBundlePath(assetsBundleFileName);
-        String bundleUrl = packageFilePath != null ? packageFilePath : "assets://" + assetsBundleFileName;
-        CodePushUtils.logBundleUrl(bundleUrl);
-        return bundleUrl;
+        return packageFilePath != null ? packageFilePath : "assets://" + assetsBundleFileName;
     }
 
     public String getAssetsBundleFileName() {
@@ -80,10 +81,6 @@ public class CodePush {
 
     /** When the APK was installed or last updated, in milliseconds. */
     public long getBinaryResourcesModifiedTime() {
-        try {
-            return mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0).lastUpdateTime;
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new CodePushUnknownException("Unable to get package info for " + mContext.getPackageName(), e);
-        }
+        return mApkUpdateTime;
     }
 }

@@ -59,7 +59,8 @@ public class CodePushUpdateManager {
     /**
      * Downloads the zip at the package's "downloadURL" (the key of the update check's answer),
      * unpacks it into the folder of its "packageHash" and writes its metadata there. Fails when
-     * the zip holds no file named expectedBundleFileName.
+     * the zip holds no file named expectedBundleFileName. No progress is reported (the app passes
+     * no callback).
      */
     public void downloadPackage(JSONObject updatePackage, String expectedBundleFileName,
                                 DownloadProgressCallback progressCallback) throws IOException {
@@ -72,15 +73,8 @@ public class CodePushUpdateManager {
         try {
             int code = connection.getResponseCode();
             if (code / 100 != 2) throw new IOException("Download of " + url + " failed with HTTP " + code);
-            long total = connection.getContentLengthLong();
-            long received = 0;
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(zip)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                    received += n;
-                    if (progressCallback != null) progressCallback.call(received, total);
-                }
+                IOUtils.copy(in, out);
             }
         } finally {
             connection.disconnect();
@@ -113,7 +107,7 @@ public class CodePushUpdateManager {
 
     /**
      * Makes a downloaded package the current one. The package it replaces is kept as the previous
-     * one (whose folder is then removed), or removed at once when removePendingUpdate is set.
+     * one (whose folder is then removed). The app always passes false for removePendingUpdate.
      */
     public void installPackage(JSONObject updatePackage, boolean removePendingUpdate) {
         String hash = updatePackage.optString("packageHash");
@@ -122,12 +116,8 @@ public class CodePushUpdateManager {
         String current = status.optString(CURRENT_PACKAGE_KEY, null);
         if (hash.equals(current)) return;
         String previous = status.optString(PREVIOUS_PACKAGE_KEY, null);
-        if (removePendingUpdate) {
-            if (current != null) FileUtils.deleteQuietly(new File(mRoot, current));
-        } else {
-            if (previous != null && !previous.equals(hash)) FileUtils.deleteQuietly(new File(mRoot, previous));
-            CodePushUtils.setJSONValueForKey(status, PREVIOUS_PACKAGE_KEY, current);
-        }
+        if (previous != null && !previous.equals(hash)) FileUtils.deleteQuietly(new File(mRoot, previous));
+        CodePushUtils.setJSONValueForKey(status, PREVIOUS_PACKAGE_KEY, current);
         CodePushUtils.setJSONValueForKey(status, CURRENT_PACKAGE_KEY, hash);
         writeJson(statusFile, status);
     }

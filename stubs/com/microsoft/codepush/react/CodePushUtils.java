@@ -48,7 +48,7 @@ public class CodePushUtils {
     }
 
     public static void logBundleUrl(String path) {
-        Log.i("CodePush", "Loading JS bundle from \"" + path + "\"");
+        Log.i("CodePush", "JS bundle in use: " + path);
     }
 
     public static void setJSONValueForKey(JSONObject json, String key, Object value) {

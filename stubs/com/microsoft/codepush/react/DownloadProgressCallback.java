@@ -1,7 +1,6 @@
 // Stand-in for CodePush's com.microsoft.codepush.react.DownloadProgressCallback (not served here):
-// told the bytes received so far and the total (-1 when the server gives no length).
+// only the type of downloadPackage's progress parameter, for which the app passes null.
 package com.microsoft.codepush.react;
 
 public interface DownloadProgressCallback {
-    void call(long receivedBytes, long totalBytes);
 }

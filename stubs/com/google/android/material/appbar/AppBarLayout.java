@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 
 public class AppBarLayout extends android.support.design.widget.AppBarLayout {
 
-    public AppBarLayout(Context context) {
-        super(context);
-    }
-
     public AppBarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

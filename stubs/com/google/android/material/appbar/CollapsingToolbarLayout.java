@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 public class CollapsingToolbarLayout extends android.support.design.widget.CollapsingToolbarLayout {
 
-    public CollapsingToolbarLayout(Context context) {
-        super(context);
-    }
-
     public CollapsingToolbarLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CollapsingToolbarLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

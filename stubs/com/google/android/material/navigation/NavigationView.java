@@ -7,15 +7,7 @@ import android.util.AttributeSet;
 
 public class NavigationView extends android.support.design.widget.NavigationView {
 
-    public NavigationView(Context context) {
-        super(context);
-    }
-
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NavigationView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

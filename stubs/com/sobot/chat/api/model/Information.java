@@ -1,5 +1,6 @@
 // Stand-in for Sobot's com.sobot.chat.api.model.Information (not served here): the user and
-// routing details of one chat.
+// routing details of one chat. With no chat server only the service mode, which the app reads
+// back, is kept.
 package com.sobot.chat.api.model;
 
 import com.sobot.chat.api.enumtype.SobotAutoSendMsgMode;
@@ -8,28 +9,18 @@ import java.util.Map;
 
 public class Information {
 
-    private String app_key;
-    private Map<String, String> params;
-    private String partnerid;
-    private String user_nick;
     private int service_mode;
-    private String groupid;
-    private SobotAutoSendMsgMode autoSendMsgMode;
 
     public void setApp_key(String app_key) {
-        this.app_key = app_key;
     }
 
     public void setParams(Map<String, String> params) {
-        this.params = params;
     }
 
     public void setPartnerid(String partnerid) {
-        this.partnerid = partnerid;
     }
 
     public void setUser_nick(String user_nick) {
-        this.user_nick = user_nick;
     }
 
     public void setService_mode(int service_mode) {
@@ -41,10 +32,8 @@ public class Information {
     }
 
     public void setGroupid(String groupid) {
-        this.groupid = groupid;
     }
 
     public void setAutoSendMsgMode(SobotAutoSendMsgMode autoSendMsgMode) {
-        this.autoSendMsgMode = autoSendMsgMode;
     }
 }

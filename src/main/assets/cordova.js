@@ -11,8 +11,6 @@
     var nextId = Math.floor(Math.random() * 1000000000);
 
     window.cordova = {
-        callbacks: callbacks,
-
         exec: function (success, fail, service, action, args) {
             var callbackId = service + nextId++;
             if (success || fail) {
@@ -40,8 +38,4 @@
             }
         }
     };
-
-    var ready = document.createEvent('Event');
-    ready.initEvent('deviceready', false, false);
-    document.dispatchEvent(ready);
 })();

@@ -12,6 +12,7 @@ import com.tortarix.app.di.components.DaggerAppComponent;
 import com.tortarix.app.di.modules.AppContextModule;
 import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.nebula.BuildConfig;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.offline.model.codepush.TortarixCodePush;
 import com.tortarix.support.xiaoneng.XiaonengService;
 
@@ -41,7 +42,7 @@ public class TortarixApp extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         Iconify.with(new MaterialModule());
         XiaonengService.init(this);
-        codePush = new TortarixCodePush(CODE_PUSH_DEPLOYMENT_KEY, this, BuildConfig.DEBUG, CODE_PUSH_SERVER_URL);
+        codePush = new TortarixCodePush(CODE_PUSH_DEPLOYMENT_KEY, this, BuildConfig.DEBUG, Hosts.url(CODE_PUSH_SERVER_URL));
         appComponent = DaggerAppComponent.builder()
                 .appContextModule(new AppContextModule(this))
                 .build();

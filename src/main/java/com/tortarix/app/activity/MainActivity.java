@@ -23,6 +23,11 @@ public class MainActivity extends BaseActivity {
 
     MainActivityBinding binding;
 
+    // A logout from the React screen sends both a RESTART_APP result and a CLEAR_TOP intent (only
+    // one of them arrives when that screen was not started by this one): either marks the restart,
+    // which onResume runs once.
+    private boolean restart;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -40,7 +45,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * Reached with CLEAR_TOP: "pageJump" (back from the Alipay mini program) opens its path, any
-     * other intent (a restart after logout) runs the start again.
+     * other intent (a restart after logout) marks the restart.
      */
     @Override
     protected void onNewIntent(Intent intent) {
@@ -55,6 +60,15 @@ public class MainActivity extends BaseActivity {
             args.addProperty("path", path);
             routeQueueService.addAction(new Action("web", args));
         } else {
+            restart = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (restart) {
+            restart = false;
             start();
         }
     }
@@ -62,7 +76,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESTART_APP) {
-            start();
+            restart = true;
         } else if (resultCode == FINISH_WITH_EXIT) {
             finish();
         } else {

@@ -16,7 +16,7 @@ import android.provider.Settings;
  */
 public class NotificationsUtils {
 
-    public static boolean isNotificationEnabled(Context context) {
+    private static boolean isNotificationEnabled(Context context) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager == null || manager.areNotificationsEnabled();
     }

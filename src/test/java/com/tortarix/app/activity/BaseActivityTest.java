@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.tortarix.app.buz.catalog.activity.CatalogWithDashboardActivity;
 import com.tortarix.app.buz.login.activity.PhoneLoginActivity;
 import com.tortarix.support.auth.model.AppSession;
 import com.tortarix.support.auth.model.AppSessionManager;
+import com.tortarix.support.route.model.Action;
 import com.tortarix.support.route.model.ParcelableAction;
 
 import java.util.Collections;
@@ -70,19 +73,40 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void resultsOfTheScreenAboveAreDispatchedOrPassedDown() throws Exception {
+    public void loginReplyRecordsTheSessionAndTheScreenBelowOpensTheHome() throws Exception {
+        ActivityController<BaseActivity> belowController = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity below = belowController.get();
+        below.routeQueueService.addAction(loginAction());
+        ShadowActivity.IntentForResult login = started(below);
+        belowController.pause();
+        PhoneLoginActivity phoneLogin = Robolectric.buildActivity(PhoneLoginActivity.class, login.intent).setup().get();
+
+        // the reply of fast_mobile_auth.json, queued as PhoneLoginViewModel.startAuth does
+        phoneLogin.routeQueueService.addAction(new Gson().fromJson("{\"action\":\"Sequence\",\"args\":{\"actions\":["
+                + "{\"action\":\"RecordToken\",\"args\":{\"token\":\"t1\",\"csrf\":\"c1\"}},"
+                + "{\"action\":\"RecordInfo\",\"args\":{\"user\":{\"id\":1,\"name\":\"zhang\"},\"org\":{\"code\":\"A1\"},\"role\":[]}},"
+                + "{\"action\":\"Bundle\",\"args\":{\"action\":{\"action\":\"web\",\"args\":{\"path\":\"/nebula_mobile/catalog.html\"}}}}]}}",
+                Action.class));
+        for (int i = 0; i < 300 && !phoneLogin.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(phoneLogin.isFinishing());
+        AppSession session = phoneLogin.appSessionManager.getAppSession();
+        assertEquals("t1", session.getToken());
+        assertEquals("c1", session.getCsrf());
+        assertEquals("zhang", session.getContextInfo().getUser().getName());
+
+        // back on the screen below, which runs the action the login finished with
+        shadowOf(below).receiveResult(login.intent, shadowOf(phoneLogin).getResultCode(), shadowOf(phoneLogin).getResultIntent());
+        belowController.resume();
+        assertEquals(CatalogWithDashboardActivity.class.getName(), started(below).intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void restartIsPassedDownAndTheUpArrowCloses() throws Exception {
         BaseActivity below = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        BaseActivity above = Robolectric.buildActivity(BaseActivity.class).setup().get();
-
         Intent request = new Intent(below, BaseActivity.class);
-        below.startActivityForResult(request, 1);
-        shadowOf(below).getNextStartedActivityForResult();
-
-        // a screen that finishes with an action hands it to the one below, which runs it
-        above.finishWithAction(loginAction());
-        assertTrue(above.isFinishing());
-        shadowOf(below).receiveResult(request, shadowOf(above).getResultCode(), shadowOf(above).getResultIntent());
-        assertEquals(PhoneLoginActivity.class.getName(), started(below).intent.getComponent().getClassName());
 
         // a restart goes on down towards MainActivity
         below.startActivityForResult(request, 1);

@@ -2,6 +2,7 @@ package com.tortarix.app.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,15 +39,30 @@ public class MainActivityTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
 
-        // the update check can't reach its server here: the start goes on without it, and
-        // config.json's initAction is routed to the phone login
+        // once the update check is answered (by the replacement server), config.json's
+        // initAction is routed to the phone login
         ShadowActivity.IntentForResult login = awaitStarted(activity);
         assertEquals(PhoneLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(1, login.requestCode);
 
-        // a logout further up comes back as RESTART_APP: the start runs again
-        shadowOf(activity).receiveResult(login.intent, BaseActivity.RESTART_APP, null);
-        assertEquals(PhoneLoginActivity.class.getName(), awaitStarted(activity).intent.getComponent().getClassName());
+        // a logout further up comes back as RESTART_APP (from the catalog), as the CLEAR_TOP intent
+        // alone (from a React screen some other screen opened), or as both (from a React screen
+        // this one opened): each time the start runs again, once, when the launcher is back in front
+        Intent relaunch = new Intent(activity, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+        for (int signals = 1; signals <= 3; signals++) {
+            controller.pause().stop();
+            if ((signals & 1) != 0) {
+                shadowOf(activity).receiveResult(login.intent, BaseActivity.RESTART_APP, null);
+            }
+            if ((signals & 2) != 0) {
+                controller.newIntent(relaunch);
+            }
+            controller.restart().resume();
+            assertEquals(PhoneLoginActivity.class.getName(), awaitStarted(activity).intent.getComponent().getClassName());
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        }
         assertFalse(activity.isFinishing());
 
         // a double back further up ends the app

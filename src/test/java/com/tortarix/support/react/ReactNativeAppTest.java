@@ -8,7 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
-import com.tortarix.nebula.test03.wxapi.WXEntryActivity;
+import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.support.react.activity.TortarixReactActivity;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class ReactNativeAppTest {
 
     @Test
     public void fixedH5PathStartsItsReactModuleWithTheContext() {
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).get();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).get();
         ReactNativeApp reactNativeApp = new ReactNativeApp(null, activity);
         JsonObject args = new JsonObject();
         args.addProperty("context", "member=7");
@@ -37,7 +37,7 @@ public class ReactNativeAppTest {
 
     @Test
     public void otherPathsAreLeftToTheWebScreens() {
-        WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).get();
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).get();
         assertFalse(new ReactNativeApp(null, activity).shouldStartNativeApp("/webapps/h5/coupon_v3/app.html", new JsonObject()));
     }
 }

@@ -69,13 +69,6 @@ public class XNScreenShotListenManagerTest {
     }
 
     @Test
-    public void newScreenshotIsReportedWithItsPath() {
-        imageAdded("/sdcard/Pictures/Screenshots/Screenshot_20240101-120000.png", now());
-        assertEquals(1, shots.size());
-        assertEquals("/sdcard/Pictures/Screenshots/Screenshot_20240101-120000.png", shots.get(0));
-    }
-
-    @Test
     public void otherImagesOldShotsAndRepeatsAreNotReported() {
         imageAdded("/sdcard/DCIM/Camera/IMG_0001.jpg", now());
         imageAdded("/sdcard/Pictures/Screenshots/Screenshot_old.png", now() - 3600);

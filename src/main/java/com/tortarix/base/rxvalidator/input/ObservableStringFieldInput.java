@@ -1,5 +1,7 @@
 package com.tortarix.base.rxvalidator.input;
 
+import android.text.TextUtils;
+
 import androidx.databinding.ObservableField;
 
 import com.tortarix.base.rxvalidator.SrcInput;
@@ -10,8 +12,9 @@ import rx.functions.Action0;
 import rx.subscriptions.Subscriptions;
 
 /**
- * Validator input over a bound text field: emits the field's current text, then the text after
- * every change, until unsubscribed.
+ * Validator input over a bound text field: emits the field's current text when it holds some, then
+ * the text after every change, until unsubscribed. An empty field reports nothing until it is
+ * edited (BatchValidator's seed stands for it), so an untouched form shows no errors.
  */
 public class ObservableStringFieldInput extends SrcInput<ObservableField<String>, String> {
 
@@ -41,7 +44,9 @@ public class ObservableStringFieldInput extends SrcInput<ObservableField<String>
                         field.removeOnPropertyChangedCallback(callback);
                     }
                 }));
-                subscriber.onNext(field.get());
+                if (!TextUtils.isEmpty(field.get())) {
+                    subscriber.onNext(field.get());
+                }
             }
         });
     }

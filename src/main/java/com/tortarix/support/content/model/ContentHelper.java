@@ -3,6 +3,7 @@ package com.tortarix.support.content.model;
 import android.net.Uri;
 
 import java.net.URI;
+import com.tortarix.support.config.model.Hosts;
 
 public class ContentHelper {
 
@@ -26,7 +27,7 @@ public class ContentHelper {
   }
 
   public static String accessableURL(String urid) {
-    return "https://content.example/content_node/contents/" + urid + "/access";
+    return Hosts.url("https://content.example/content_node/contents/") + urid + "/access";
   }
 
   public static boolean isContentURL(Uri uri) {

@@ -3,8 +3,10 @@ package com.tortarix.support.content.model;
 import android.content.Context;
 import android.net.Uri;
 import android.webkit.MimeTypeMap;
+import android.webkit.WebResourceResponse;
 
 import com.tortarix.service.command.CommandClient;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.content.api.ContentApi;
 import com.tortarix.support.content.model.download.ContentDownloadStatus;
 import com.tortarix.support.content.model.download.DownloadManager;
@@ -98,7 +100,7 @@ public class ContentManager {
                 .build();
 
         contentApiCreator = new Retrofit.Builder()
-                .baseUrl("https://content.example")
+                .baseUrl(Hosts.url("https://content.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(contentDownloader)
@@ -430,6 +432,11 @@ public class ContentManager {
     }
 
     public XWalkWebResourceResponse shouldXInterceptRequest(XTortarixWebView view, Uri url, XTortarixResourceClient client) {
+        WebResourceResponse response = shouldInterceptRequest(url);
+        return response == null ? null : client.createXWalkWebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
+    }
+
+    public WebResourceResponse shouldInterceptRequest(Uri url) {
         if (ContentHelper.isContentURL(url)) {
             // The WebView interception callback needs an answer synchronously, so the async lookup
             // is bridged with a latch and a one-slot list.
@@ -466,7 +473,7 @@ public class ContentManager {
                                 try {
                                     // The MIME type comes from the file extension; the stream is
                                     // handed to the response, which reads it later.
-                                    return client.createXWalkWebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(content.getPath())), "utf-8", new FileInputStream(file));
+                                    return new WebResourceResponse(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(content.getPath())), "utf-8", new FileInputStream(file));
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     return null;

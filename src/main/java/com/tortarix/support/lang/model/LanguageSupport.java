@@ -3,6 +3,7 @@ package com.tortarix.support.lang.model;
 import android.content.Context;
 
 import com.tortarix.base.util.MD5Helper;
+import com.tortarix.support.config.model.Hosts;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +70,10 @@ public class LanguageSupport {
                     @Override
                     public String call(Boolean aBoolean) {
                         try {
-                            return FileUtils.readFileToString(new File(localPath), "utf-8");
+                            // On the first start there is no cached pack yet: nothing to read.
+                            if (new File(localPath).exists()) {
+                                return FileUtils.readFileToString(new File(localPath), "utf-8");
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -91,7 +95,7 @@ public class LanguageSupport {
                                     e.printStackTrace();
                                 }
                                 Request request = new Request.Builder()
-                                        .url(LOCAL_HOST)
+                                        .url(Hosts.url(LOCAL_HOST))
                                         .addHeader("If-None-Match", String.format("\"%s\"", md5))
                                         .build();
                                 try {

@@ -1,5 +1,7 @@
 package com.tortarix.support.offline.model;
 
+import com.tortarix.support.config.model.Hosts;
+
 public class OfflineConfig {
 
 	private String orgCode = null;
@@ -9,6 +11,6 @@ public class OfflineConfig {
 	 */
 	private String webAppBackend = "nm";
 
-	private String offlineHost = "https://offline-host.example";
+	private String offlineHost = Hosts.url("https://offline-host.example");
 
 }

@@ -7,6 +7,7 @@ import android.webkit.WebResourceResponse;
 
 import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.nebula.BuildConfig;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.offline.model.OfflineConfig;
 import com.tortarix.support.offline.model.WebApp;
 import com.tortarix.support.offline.model.WebAppCollection;
@@ -53,7 +54,7 @@ public class OfflineAppManager {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://offline.example")
+                .baseUrl(Hosts.url("https://offline.example"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .client(okClient)

@@ -1,7 +1,6 @@
 package com.tortarix.support.react.model;
 
 import android.app.Activity;
-import android.util.Log;
 
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
@@ -54,20 +53,13 @@ public class PluginManager extends ReactContextBaseJavaModule {
             public void run() {
                 XWebPlugin plugin = getPlugin(service);
                 ReactCallbackContext callbackContext = new ReactCallbackContext(promise, plugin);
-                if (plugin == null) {
-                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
-                    return;
+                if (plugin != null) {
+                    plugin.initialize((XWebViewInterface) activity, null);
                 }
-                plugin.initialize((XWebViewInterface) activity, null);
                 try {
-                    if (!plugin.execute(action, new JSONArray(args), callbackContext)) {
-                        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
-                    }
+                    com.tortarix.support.web.model.PluginManager.execute(plugin, action, new JSONArray(args), callbackContext);
                 } catch (JSONException e) {
                     callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION, e.getMessage()));
-                } catch (RuntimeException e) {
-                    Log.e(NAME, String.format("%s.%s failed", service, action), e);
-                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
                 }
             }
         });
@@ -77,11 +69,9 @@ public class PluginManager extends ReactContextBaseJavaModule {
         XWebPlugin plugin = plugins.get(service);
         String pluginClass = com.tortarix.support.web.model.PluginManager.REGISTRY.get(service);
         if (plugin == null && pluginClass != null) {
-            try {
-                plugin = (XWebPlugin) Class.forName(pluginClass).newInstance();
+            plugin = com.tortarix.support.web.model.PluginManager.createPlugin(pluginClass);
+            if (plugin != null) {
                 plugins.put(service, plugin);
-            } catch (Exception e) {
-                Log.e(NAME, "Can't make plugin " + pluginClass, e);
             }
         }
         return plugin;

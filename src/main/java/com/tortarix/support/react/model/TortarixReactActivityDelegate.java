@@ -53,6 +53,7 @@ import com.tortarix.nebula.R;
 import com.tortarix.nebula.databinding.CatalogMenuHeaderBinding;
 import com.tortarix.nebula.databinding.ReactMainActivityBinding;
 import com.tortarix.support.auth.model.AppSession;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.content.model.upload.command.UploadStatusResult;
 import com.tortarix.support.react.RNCacheViewManager;
 import com.tortarix.support.route.model.Action;
@@ -177,8 +178,8 @@ public class TortarixReactActivityDelegate implements NavigationView.OnNavigatio
     Gson gson = new Gson();
     bundle.putString("string_context", contextString);
     bundle.putString("_sharedMemo", gson.toJson(appSession.getMemo()));
-    bundle.putString("content_host", "https://content.example");
-    bundle.putString("main_host", "https://main.example");
+    bundle.putString("content_host", Hosts.url("https://content.example"));
+    bundle.putString("main_host", Hosts.url("https://main.example"));
     bundle.putString("json_params", jsonParams);
     bundle.putString("app_info", gson.toJson(deviceMeta));
     return bundle;

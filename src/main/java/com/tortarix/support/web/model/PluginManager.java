@@ -78,15 +78,46 @@ public class PluginManager {
             return null;
         }
         if (entry.plugin == null) {
-            try {
-                XWebPlugin plugin = (XWebPlugin) Class.forName(entry.pluginClass).newInstance();
-                plugin.initialize(cordova, webView);
-                entry.plugin = plugin;
-            } catch (Exception e) {
-                Log.e(TAG, "Can't make plugin " + entry.pluginClass, e);
+            entry.plugin = createPlugin(entry.pluginClass);
+            if (entry.plugin != null) {
+                entry.plugin.initialize(cordova, webView);
             }
         }
         return entry.plugin;
+    }
+
+    /**
+     * A new plugin of the class; null for a class that can't be made. Also used by the React
+     * side's PluginManager module.
+     */
+    public static XWebPlugin createPlugin(String pluginClass) {
+        try {
+            return (XWebPlugin) Class.forName(pluginClass).newInstance();
+        } catch (Exception e) {
+            Log.e(TAG, "Can't make plugin " + pluginClass, e);
+            return null;
+        }
+    }
+
+    /**
+     * Runs one call on the calling thread and answers what the plugin can't take: no plugin, an
+     * action it doesn't have, bad arguments, a failure. Also used by the React side's module.
+     */
+    public static void execute(XWebPlugin plugin, String action, JSONArray args, CallbackContext callbackContext) {
+        if (plugin == null) {
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
+            return;
+        }
+        try {
+            if (!plugin.execute(action, args, callbackContext)) {
+                callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
+            }
+        } catch (JSONException e) {
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION, e.getMessage()));
+        } catch (RuntimeException e) {
+            Log.e(TAG, String.format("%s.%s failed", plugin.getClass().getSimpleName(), action), e);
+            callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
+        }
     }
 
     /**
@@ -98,21 +129,7 @@ public class PluginManager {
         cordova.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                XWebPlugin plugin = getPlugin(service);
-                if (plugin == null) {
-                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION));
-                    return;
-                }
-                try {
-                    if (!plugin.execute(action, args, callbackContext)) {
-                        callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.INVALID_ACTION));
-                    }
-                } catch (JSONException e) {
-                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.JSON_EXCEPTION, e.getMessage()));
-                } catch (RuntimeException e) {
-                    Log.e(TAG, String.format("%s.%s failed", service, action), e);
-                    callbackContext.sendPluginResult(new PluginResult(PluginResult.Status.ERROR, e.toString()));
-                }
+                execute(getPlugin(service), action, args, callbackContext);
             }
         });
     }

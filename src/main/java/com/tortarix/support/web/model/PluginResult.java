@@ -1,6 +1,5 @@
 package com.tortarix.support.web.model;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -27,10 +26,7 @@ public class PluginResult {
 
     public static final int MESSAGE_TYPE_STRING = 1;
     public static final int MESSAGE_TYPE_JSON = 2;
-    public static final int MESSAGE_TYPE_NUMBER = 3;
-    public static final int MESSAGE_TYPE_BOOLEAN = 4;
     public static final int MESSAGE_TYPE_NULL = 5;
-    public static final int MESSAGE_TYPE_ARRAY = 6;
 
     private static final String[] STATUS_MESSAGES = {
             "No result", "OK", "Class not found", "Illegal access", "Instantiation error",
@@ -58,24 +54,6 @@ public class PluginResult {
         this.messageType = message == null ? MESSAGE_TYPE_NULL : MESSAGE_TYPE_JSON;
         this.message = message == null ? null : message.toString();
         this.jsonMessage = message;
-    }
-
-    public PluginResult(Status status, JSONArray message) {
-        this.status = status.ordinal();
-        this.messageType = message == null ? MESSAGE_TYPE_NULL : MESSAGE_TYPE_ARRAY;
-        this.message = message == null ? null : message.toString();
-    }
-
-    public PluginResult(Status status, int i) {
-        this.status = status.ordinal();
-        this.messageType = MESSAGE_TYPE_NUMBER;
-        this.message = String.valueOf(i);
-    }
-
-    public PluginResult(Status status, boolean b) {
-        this.status = status.ordinal();
-        this.messageType = MESSAGE_TYPE_BOOLEAN;
-        this.message = String.valueOf(b);
     }
 
     public void setKeepCallback(boolean keepCallback) {

@@ -20,6 +20,7 @@ import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.base.device.model.DeviceInfo;
 import com.tortarix.base.util.Downloader;
 import com.tortarix.support.auth.model.AppSessionManager;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.web.model.helper.PluginMethodHelper;
 import com.tortarix.support.web.model.helper.WebViewUtil;
 import com.tortarix.support.web.view.TortarixWebView;
@@ -195,7 +196,7 @@ public class TortarixWebViewClient extends WebViewClient {
         StringBuffer contentSiteBuffer = new StringBuffer();
         contentSiteBuffer.append("");
         contentSiteBuffer.append("window.ContentSiteUrl = '");
-        contentSiteBuffer.append("https://content.example/content_node/");
+        contentSiteBuffer.append(Hosts.url("https://content.example/content_node/"));
         contentSiteBuffer.append("';");
         WebViewUtil.runJavascript(webView, contentSiteBuffer.toString());
         WebViewUtil.runJavascript(webView, contentSiteBuffer.toString());
@@ -252,12 +253,15 @@ public class TortarixWebViewClient extends WebViewClient {
     }
 
     /**
-     * Offline web apps and their /assets/ codes are served from the app, other requests from the
-     * network.
+     * Offline web apps, their /assets/ codes and stored contents are served from the app, other
+     * requests from the network.
      */
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
         WebResourceResponse response = cordova.getOfflineAppManager().shouldInterceptRequest(cordova, bundleResource, request.getUrl());
+        if (response == null) {
+            response = cordova.getContentManager().shouldInterceptRequest(request.getUrl());
+        }
         return response != null ? response : super.shouldInterceptRequest(view, request);
     }
 

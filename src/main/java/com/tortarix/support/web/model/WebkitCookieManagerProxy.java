@@ -29,7 +29,6 @@ public class WebkitCookieManagerProxy extends CookieManager {
 
     @Override
     public void put(URI uri, Map<String, List<String>> responseHeaders) throws IOException {
-        if (uri == null || responseHeaders == null) return;
         String url = uri.toString();
         List<CookiePlay> plays = new ArrayList<>();
         for (Map.Entry<String, List<String>> header : responseHeaders.entrySet()) {

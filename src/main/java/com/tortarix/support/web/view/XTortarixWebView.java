@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.base.device.model.DeviceInfo;
 import com.tortarix.support.auth.model.AppSessionManager;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.web.model.ExposedJsApi;
 import com.tortarix.support.web.model.NativeToJsMessageQueue;
 import com.tortarix.support.web.model.PluginEntry;
@@ -235,7 +236,7 @@ public class XTortarixWebView extends XWalkView implements XEventBridgeInterface
 
         stringBuffer = new StringBuffer("");
         stringBuffer.append("window.ContentSiteUrl = '");
-        String targetBaseUrl = "https://content.vendor.example/content_node/";
+        String targetBaseUrl = Hosts.url("https://content.vendor.example/content_node/");
         stringBuffer.append(targetBaseUrl);
         stringBuffer.append("';");
         WebViewUtil.runJavascript(this.getAppView(), stringBuffer.toString());

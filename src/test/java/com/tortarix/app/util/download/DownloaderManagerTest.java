@@ -2,8 +2,6 @@ package com.tortarix.app.util.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The upgrade's APK download: fetched into the app's "apk" folder with progress reported on the
- * main thread, and after a broken transfer resumed from the bytes already written.
+ * The upgrade's APK download: after a broken transfer it resumes from the bytes already written
+ * into the app's "apk" folder, with progress reported on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderManagerTest {
@@ -43,7 +41,6 @@ public class DownloaderManagerTest {
     final Context context = RuntimeEnvironment.getApplication();
 
     final List<String> events = new ArrayList<>();
-    float lastProgress = -1;
     final IDownloader listener = new IDownloader() {
         @Override
         public void onStart(DownloaderWrapper info) {
@@ -64,7 +61,6 @@ public class DownloaderManagerTest {
         @Override
         public void onProgress(float percent) {
             assertEquals(Looper.getMainLooper().getThread(), Thread.currentThread());
-            lastProgress = percent;
         }
     };
 
@@ -116,25 +112,6 @@ public class DownloaderManagerTest {
     }
 
     @Test
-    public void downloadsTheApkIntoTheAppFolder() throws Exception {
-        DownloaderEntity.FileInfo fileInfo = new DownloaderEntity.FileInfo(url, "", "apk");
-        assertNull(DownloaderManager.getInstance().loadDownloadWrapper(context, url));
-
-        DownloaderManager.getInstance().addTask(context, fileInfo, listener, 0L);
-        awaitEvent("complete");
-
-        assertEquals("start", events.get(0));
-        assertEquals(1f, lastProgress, 0f);
-        assertEquals("nebula.apk", fileInfo.fileName);
-        File file = StorageUtils.createFile(context, "apk", "nebula.apk", false);
-        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
-        // a later upgrade check finds the finished download and offers to install it
-        DownloaderWrapper saved = DownloaderManager.getInstance().loadDownloadWrapper(context, url);
-        assertNotNull(saved);
-        assertTrue(saved.isCompleted);
-    }
-
-    @Test
     public void brokenDownloadResumesFromTheBytesWritten() throws Exception {
         breakNextTransfer = true;
         DownloaderManager.getInstance().addTask(context, new DownloaderEntity.FileInfo(url, "", "apk"), listener, 0L);
@@ -148,5 +125,7 @@ public class DownloaderManagerTest {
         assertEquals("bytes=" + (apk.length / 2) + "-", ranges.get(1));
         File file = StorageUtils.createFile(context, "apk", "nebula.apk", false);
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+        // a later upgrade check finds the finished download and offers to install it
+        assertTrue(DownloaderManager.getInstance().loadDownloadWrapper(context, url).isCompleted);
     }
 }

@@ -48,16 +48,13 @@ public class BarcodeDecoderTest {
     }
 
     @Test
-    public void qrCodeInTheFrameIsFound() throws Exception {
-        Result result = decode(new QRCodeWriter().encode("https://nebula.example/scan?id=42", BarcodeFormat.QR_CODE, SIZE, SIZE));
-        assertEquals("https://nebula.example/scan?id=42", result.getText());
-        assertEquals(BarcodeFormat.QR_CODE, result.getBarcodeFormat());
-    }
+    public void qrCodesAndProductBarcodesInTheFrameAreFound() throws Exception {
+        Result qr = decode(new QRCodeWriter().encode("https://nebula.example/scan?id=42", BarcodeFormat.QR_CODE, SIZE, SIZE));
+        assertEquals("https://nebula.example/scan?id=42", qr.getText());
+        assertEquals(BarcodeFormat.QR_CODE, qr.getBarcodeFormat());
 
-    @Test
-    public void productBarcodesAreFoundBesideQrCodes() throws Exception {
-        Result result = decode(new Code128Writer().encode("NB-2021-0042", BarcodeFormat.CODE_128, SIZE, SIZE));
-        assertEquals("NB-2021-0042", result.getText());
-        assertEquals(BarcodeFormat.CODE_128, result.getBarcodeFormat());
+        Result product = decode(new Code128Writer().encode("NB-2021-0042", BarcodeFormat.CODE_128, SIZE, SIZE));
+        assertEquals("NB-2021-0042", product.getText());
+        assertEquals(BarcodeFormat.CODE_128, product.getBarcodeFormat());
     }
 }

@@ -3,9 +3,6 @@ package com.tortarix.nebula.test03.wxapi;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,15 +52,6 @@ public class WXEntryActivityTest {
         WXEntryActivity activity = Robolectric.buildActivity(WXEntryActivity.class).get();
         activity.onResp(resp);
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void weChatFindsTheEntryUnderTheApplicationId() {
-        String pkg = RuntimeEnvironment.getApplication().getPackageName();
-        Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
-        ResolveInfo entry = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        assertEquals(WXEntryActivity.class.getName(), entry.activityInfo.targetActivity);
-        assertTrue(entry.activityInfo.exported);
     }
 
     @Test

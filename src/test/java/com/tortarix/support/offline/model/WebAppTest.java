@@ -1,18 +1,24 @@
 package com.tortarix.support.offline.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
-import com.google.gson.Gson;
 import com.tortarix.app.TortarixApp;
-import com.tortarix.base.device.model.BundleResource;
+import com.tortarix.base.util.MD5Helper;
+import com.tortarix.nebula.R;
 import com.tortarix.support.web.activity.WebActivity;
 
+import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,29 +26,45 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TortarixApp.class)
 public class WebAppTest {
 
     @Test
-    public void offlineAppPageIsRenderedFromTheBundledTemplate() throws Exception {
+    public void cachedAppAndItsCodeAreServedToTheWebScreen() throws Exception {
+        // the offline cache as a run before left it, where DiskContentManager reads it. It has the
+        // replacement server's version and one of its codes, so the server's answer keeps both.
+        File offline = TortarixApp.getApp().getDir("offline", Context.MODE_PRIVATE);
+        String code = "document.title = 'shop';\n";
+        String md5 = MD5Helper.md5ForBytes(code.getBytes("utf-8"));
+        FileUtils.writeStringToFile(new File(offline, "dependency_manager/password.js." + md5), code, "utf-8");
+        FileUtils.writeStringToFile(new File(offline.getAbsolutePath() + File.pathSeparator + "/web_apps_v2.json"),
+                "{\"version\":2,\"webapps\":[{\"name\":\"shop\",\"url\":\"/h5/shop\",\"assets\":[\"password.js\"],\"meta\":{}}],"
+                        + "\"webCodes\":[{\"name\":\"password.js\",\"pathName\":\"password.js." + md5 + "\",\"md5\":\"" + md5 + "\"}]}", "utf-8");
+
         WebActivity screen = Robolectric.buildActivity(WebActivity.class,
                 new Intent().putExtra(WebActivity.PATH_ARGS_NAME, "/h5/shop")).setup().get();
-        WebApp app = new Gson().fromJson("{\"name\":\"shop\",\"url\":\"/h5/shop\",\"assets\":[\"shop.js\",\"shop.css\","
-                + "\"https://cdn.example/lib.js\"],\"meta\":{\"theme-color\":\"#ffffff\"},\"routes\":[\"/shop/\\\\d+\"]}", WebApp.class);
+        WebView webView = screen.findViewById(R.id.tortarixWebView);
+        for (int i = 0; i < 500 && shadowOf(webView).getWebViewClient() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WebViewClient client = shadowOf(webView).getWebViewClient();
 
-        assertTrue(app.shouldIntercept(Uri.parse("https://main.example/h5/shop/12")));
-        assertFalse(app.shouldIntercept(Uri.parse("https://main.example/h5/shop/x")));
-
-        WebResourceResponse page = app.generateWebResponse(screen, BundleResource.bundleResourceNotify.getValue());
-        String html = IOUtils.toString(page.getData(), "utf-8");
+        WebResourceResponse page = client.shouldInterceptRequest(webView, request("https://main.example/h5/shop"));
         assertEquals("text/html", page.getMimeType());
-        assertTrue(html, html.contains("<html lang=\"zh-cn\">"));
-        assertTrue(html, html.contains("<meta name=\"theme-color\" content=\"#ffffff\">"));
-        assertTrue(html, html.contains("<link rel=\"stylesheet\" href=\"/assets/shop.css\">"));
-        assertTrue(html, html.contains("<script src=\"/assets/shop.js\"></script>\n<script src=\"https://cdn.example/lib.js\"></script>"));
-        // logged out: an empty memo; no locale pack yet: null, so the page's scripts still run
-        assertTrue(html, html.contains("<script>window._memo = {};</script>"));
-        assertTrue(html, html.contains("<script>window._locales = null;</script>"));
+        String html = IOUtils.toString(page.getData(), "utf-8");
+        assertTrue(html, html.contains("<script src=\"/assets/password.js\"></script>"));
+        WebResourceResponse script = client.shouldInterceptRequest(webView, request("https://main.example/assets/password.js"));
+        assertEquals("application/x-javascript", script.getMimeType());
+    }
+
+    /** The web view's request for a url; the client reads only the url. */
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
     }
 }

@@ -9,14 +9,20 @@ import android.os.Looper;
 import com.tortarix.app.TortarixApp;
 import com.tortarix.app.activity.MainActivity;
 import com.tortarix.app.di.components.AppComponent;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.route.model.Action;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,12 +30,31 @@ import java.util.List;
 @Config(application = TortarixApp.class)
 public class ReactOfflineManagerTest {
 
+    static String server;
+
+    /** Points the hosts at a loopback port where nothing listens (before the app is created). */
+    @BeforeClass
+    public static void unreachableServer() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            server = System.setProperty(Hosts.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+        }
+    }
+
+    @AfterClass
+    public static void restoreServer() {
+        if (server == null) {
+            System.clearProperty(Hosts.SERVER_PROPERTY);
+        } else {
+            System.setProperty(Hosts.SERVER_PROPERTY, server);
+        }
+    }
+
     @Test
     public void appStartsEvenWhenTheUpdateCheckFails() throws Exception {
         AppComponent app = TortarixApp.getApp().getAppComponent();
         List<Action> dispatched = new ArrayList<>();
         app.routeQueueService().getQueue().subscribe(dispatched::add);
-        // The code-push server of the code is not reachable from here, so the check fails.
+        // The code-push server can't be reached, so the check fails.
         Robolectric.buildActivity(MainActivity.class).setup();
 
         for (int i = 0; i < 400 && dispatched.isEmpty(); i++) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,12 +16,18 @@ import android.widget.TextView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationView;
+
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.tortarix.app.TortarixApp;
 import com.tortarix.nebula.R;
+import com.tortarix.service.BackendService;
+import com.tortarix.support.content.model.DaoMaster;
+import com.tortarix.support.content.model.upload.ContentUploadTask;
+import com.tortarix.support.content.model.upload.ContentUploadTask.ContentUploadTaskStatus;
 import com.tortarix.support.react.model.TortarixReactPackage;
 
 import org.junit.Before;
@@ -41,7 +49,13 @@ public class TortarixReactActivityTest {
 
     @Before
     public void setUp() {
-        TortarixApp.getApp().getAppComponent().appSessionManager().recordToken("token-1");
+        TortarixApp app = TortarixApp.getApp();
+        app.getAppComponent().appSessionManager().recordToken("token-1");
+        // one content waits for upload (its file is not stored, so it keeps waiting)
+        new DaoMaster(new DaoMaster.DevOpenHelper(app, "content_upload_tasks").getWritableDb()).newSession().getContentUploadTaskDao()
+                .insert(new ContentUploadTask("a.png", "a", "/a/a/a.png", "android_phonegap:a", ContentUploadTaskStatus.pending.ordinal()));
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackendService.class),
+                Robolectric.setupService(BackendService.class).onBind(null));
         Intent intent = new Intent(TortarixApp.getApp(), TortarixReactActivity.class)
                 .putExtra(TortarixReactActivity.MODULE_NAME, "CouponApp")
                 .putExtra(TortarixReactActivity.CONTEXT_STRING_ARGS_NAME, "coupon=1")
@@ -51,7 +65,7 @@ public class TortarixReactActivityTest {
     }
 
     @Test
-    public void showsTheModuleInsideTheMainBoard() {
+    public void showsTheModuleInsideTheMainBoard() throws Exception {
         ViewGroup content = activity.findViewById(R.id.ll_react_content);
         ReactRootView rootView = (ReactRootView) content.getChildAt(0);
         assertEquals("CouponApp", ((TextView) rootView.getChildAt(0)).getText().toString());
@@ -59,6 +73,13 @@ public class TortarixReactActivityTest {
         assertEquals("{\"shop\":\"3\"}", rootView.getAppProperties().getString("json_params"));
         View navView = activity.findViewById(R.id.nav_view);
         assertEquals(View.VISIBLE, navView.findViewById(R.id.imageView).getVisibility());
+        MenuItem uploads = ((NavigationView) navView).getMenu().findItem(R.id.upload_status);
+        String waiting = activity.getString(R.string.catalog_menu_upload_format, 1);
+        for (int i = 0; i < 500 && !waiting.contentEquals(uploads.getTitle()); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(waiting, uploads.getTitle().toString());
     }
 
     @Test

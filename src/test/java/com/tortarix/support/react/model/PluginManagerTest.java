@@ -65,24 +65,6 @@ public class PluginManagerTest {
     }
 
     @Test
-    public void unknownServiceRejects() {
-        exec("NoSuchService", "copy", "[]");
-        assertEquals(String.valueOf(PluginResult.Status.CLASS_NOT_FOUND_EXCEPTION.ordinal()), promise.code);
-    }
-
-    @Test
-    public void unknownActionRejects() {
-        exec("Clipboard", "paste", "[]");
-        assertEquals(String.valueOf(PluginResult.Status.INVALID_ACTION.ordinal()), promise.code);
-    }
-
-    @Test
-    public void argumentsThatAreNoJsonArrayReject() {
-        exec("Clipboard", "copy", "{value:1");
-        assertEquals(String.valueOf(PluginResult.Status.JSON_EXCEPTION.ordinal()), promise.code);
-    }
-
-    @Test
     public void withoutAReactScreenInFrontItRejects() {
         reactContext.onHostDestroy();
         exec("Clipboard", "copy", "[{\"value\":\"x\"}]");

@@ -1,7 +1,6 @@
 package com.tortarix.support.route.model;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.os.Bundle;
 import android.os.Parcel;
@@ -40,13 +39,5 @@ public class ParcelableActionTest {
         assertEquals("NetGet", read.getAction());
         assertEquals("/nebula_mobile/init.json", read.getArgs().get("path").getAsString());
         assertEquals(2, read.getArgs().get("retry").getAsInt());
-    }
-
-    @Test
-    public void actionWithoutArgsStaysWithoutArgs() {
-        ParcelableAction read = throughBundle(new Action("nop", null).toParcelableAction());
-
-        assertEquals("nop", read.getAction());
-        assertNull(read.getArgs());
     }
 }

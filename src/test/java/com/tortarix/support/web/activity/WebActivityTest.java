@@ -1,6 +1,7 @@
 package com.tortarix.support.web.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,22 +11,42 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
 import android.webkit.CookieManager;
 
 import com.tortarix.app.TortarixApp;
+import com.tortarix.support.content.model.Content;
+import com.tortarix.support.content.model.ContentHelper;
+import com.tortarix.support.content.model.ContentManager;
+import com.tortarix.support.content.model.storage.ContentCommitResult;
 import com.tortarix.support.web.model.ExposedJsApi;
 import com.tortarix.support.web.model.TortarixWebViewClient;
 import com.tortarix.support.web.model.WebkitCookieManagerProxy;
 import com.tortarix.support.web.model.XEventBridge;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TortarixApp.class)
@@ -51,17 +72,41 @@ public class WebActivityTest {
         return shadowOf(activity.webView).getLastEvaluatedJavascript();
     }
 
+    /** The web view's client, set once the page can load. */
+    private static TortarixWebViewClient loadedClient(WebActivity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && shadowOf(activity.webView).getWebViewClient() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return (TortarixWebViewClient) shadowOf(activity.webView).getWebViewClient();
+    }
+
+    /** The web view's request for a url; the client reads only the url. */
+    private static WebResourceRequest request(String url) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse(url));
+    }
+
+    /** The web view, keeping every script it is given to run. */
+    @Implements(WebView.class)
+    public static class ScriptsWebView extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     @Test
     public void pageLoadsWhenReadyWithTheSessionCookies() throws Exception {
         WebkitCookieManagerProxy.cookieReplay = Collections.singletonList(
                 new WebkitCookieManagerProxy.CookiePlay("https://main.example/", "sid=s-1"));
         WebActivity activity = open(new Intent());
-        for (int i = 0; i < 500 && shadowOf(activity.webView).getWebViewClient() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
 
-        assertTrue(shadowOf(activity.webView).getWebViewClient() instanceof TortarixWebViewClient);
+        assertNotNull(loadedClient(activity));
         String loaded = shadowOf(activity.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith("http") && loaded.endsWith("/h5/page"));
         assertEquals("sid=s-1", CookieManager.getInstance().getCookie("https://main.example/"));
@@ -106,8 +151,6 @@ public class WebActivityTest {
     public void pageActionsAnswerWithTheirResult() throws Exception {
         WebActivity activity = open(new Intent());
 
-        assertEquals("cordova.callbackFromNative(\"p\",true,1,[\"OK\"],false);",
-                pageCall(activity, "Page", "processAction", "p", "[{\"action\":\"nop\",\"args\":{}}]"));
         assertEquals("cordova.callbackFromNative(\"r\",true,1,[\"OK\"],false);",
                 pageCall(activity, "Page", "processResultAction", "r", "[{\"action\":\"nop\",\"args\":{}}]"));
     }
@@ -146,5 +189,46 @@ public class WebActivityTest {
 
         shadowOf(opener).receiveResult(pageIntent, WebActivity.RESULT_WITH_CALLBACKID, result);
         assertEquals("window._pageCallback('7', {\"shop\":\"No. 7\"});", shadowOf(opener.webView).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    @Config(shadows = ScriptsWebView.class)
+    public void finishedPageGetsItsContext() throws Exception {
+        WebActivity activity = open(new Intent().putExtra(WebActivity.CONTEXT_STRING_ARGS_NAME, "it's \"7\"")
+                .putExtra(WebActivity.CTX_ARGS_NAME, "{\"shop\":\"7\"}"));
+        TortarixWebViewClient client = loadedClient(activity);
+        ScriptsWebView webView = Shadow.extract(activity.webView);
+        webView.scripts.clear();
+
+        client.onPageFinished(activity.webView, "https://main.example/h5/page");
+
+        assertTrue(webView.scripts.contains("window._page_context = \"it\\u0027s \\\"7\\\"\";"));
+        assertTrue(webView.scripts.contains("window._sharedMemo.context = {\"shop\":\"7\"};"));
+    }
+
+    @Test
+    public void storedContentIsServedFromTheApp() throws Exception {
+        WebActivity activity = open(new Intent());
+        ContentManager contents = activity.getContentManager();
+        ContentCommitResult stored = contents.getContentStorageManager().commit(Base64.encodeToString("a photo".getBytes(), Base64.DEFAULT), "jpg");
+        String urid = Content.generateContentURID();
+        contents.syncSaveContentToDatabase(new Content(stored.getOriginalFileName(), stored.getMd5(), stored.getPath(), urid,
+                Content.ContentStatus.Succeed.ordinal()));
+
+        WebResourceResponse response = loadedClient(activity).shouldInterceptRequest(activity.webView, request(ContentHelper.accessableURL(urid)));
+        assertEquals("a photo", IOUtils.toString(response.getData(), "utf-8"));
+    }
+
+    @Test
+    public void recordCallShowsTheRecordingPanelOverThePage() throws Exception {
+        WebActivity activity = open(new Intent());
+        ViewGroup root = (ViewGroup) activity.webMainActivityBinding.getRoot();
+        int pageViews = root.getChildCount();
+
+        pageCall(activity, "AudioRecord", "record", "r", "[]");
+
+        // the dimming mask, then the panel
+        assertEquals(pageViews + 2, root.getChildCount());
+        assertEquals(View.VISIBLE, root.getChildAt(pageViews + 1).getVisibility());
     }
 }

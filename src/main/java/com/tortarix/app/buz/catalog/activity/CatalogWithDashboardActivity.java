@@ -189,9 +189,9 @@ public class CatalogWithDashboardActivity extends BaseActivity
 
                 Log.d("upgradeIfNeeded", appUpgradeInfo.toString());
 
-                // Only forced values 0 and 1 with a download url lead to the storage permission
-                // request and the upgrade; anything else is logged as needing no update.
-                if ((appUpgradeInfo.forced == 0 || appUpgradeInfo.forced == 1) && appUpgradeInfo.downloadUrl != null) {
+                // Only forced values 0 and 1 lead to the storage permission request and the
+                // upgrade; any other value is logged as needing no update.
+                if (appUpgradeInfo.forced == 0 || appUpgradeInfo.forced == 1) {
 
                     final Activity thisActivity = CatalogWithDashboardActivity.this;
 

@@ -7,7 +7,6 @@ package com.tortarix.app.buz.catalog.model;
  */
 public class Node {
     public static final String NODE_TYPE_FOLODER = "AppCatalog::Folder";
-    public static final String NODE_TYPE_SHORTCUT = "AppCatalog::Shortcut";
 
     Integer id;
     String type;
@@ -54,10 +53,6 @@ public class Node {
 
     public void setUrl(String url) {
         this.url = url;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {

@@ -29,6 +29,7 @@ import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.app.buz.login.vm.PhoneLoginViewModel;
 import com.tortarix.nebula.R;
 import com.tortarix.nebula.databinding.PhoneLoginActivityBinding;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.viewhelper.ExitManager;
 import com.tortarix.support.viewhelper.button.ButtonState;
 import com.tortarix.support.viewhelper.materialtext.ErrorTextState;
@@ -66,7 +67,7 @@ public class PhoneLoginActivity extends BaseActivity {
         Log.d(">>>>", "onclick");
 
         FileStoragePlugin plugin = new FileStoragePlugin();
-        plugin.saveTest(PhoneLoginActivity.this, "http://video.example/video/56f9ca22-2fa0-4625-9e08-c644476e04ee.mp4");
+        plugin.saveTest(PhoneLoginActivity.this, Hosts.url("http://video.example/video/56f9ca22-2fa0-4625-9e08-c644476e04ee.mp4"));
       }
     });
 
@@ -96,7 +97,7 @@ public class PhoneLoginActivity extends BaseActivity {
       info.setText(Html.fromHtml("\n" +
               "<font color=\"#9195A3\">感谢您信任并使用智零售！<br>\n" +
               "智零售非常重视您的个人信息保护，特就</font><font color=\"#006cf7\">" +
-              "<a href=\"http://files.example/public/yinsixieyi.html\" style=\"text-decoration:none\">" +
+              "<a href=\"" + Hosts.url("http://files.example/public/yinsixieyi.html") + "\" style=\"text-decoration:none\">" +
               "《用户协议和隐私政策》" +
               "</a>" +
               "</font>" +

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.nebula.R;
 import com.tortarix.nebula.databinding.PrivacyAgreementBinding;
+import com.tortarix.support.config.model.Hosts;
 
 /**
  * Shows the privacy agreement page in a WebView under an up-enabled toolbar.
@@ -31,7 +32,7 @@ public class PrivacyAgreementActivity extends BaseActivity {
         // JavaScript is turned on before loadUrl so it is in effect while the page loads.
         webSettings.setJavaScriptEnabled(true);
         // The same address the agreement link in PhoneLoginActivity's notice points to.
-        String url = "http://files.example/public/yinsixieyi.html";
+        String url = Hosts.url("http://files.example/public/yinsixieyi.html");
         mWebView.loadUrl(url);
     }
 

@@ -3,6 +3,7 @@ package com.tortarix.support.config.di.modules;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.config.model.TortarixConfig;
 
 import dagger.Module;
@@ -30,7 +31,7 @@ public class ConfigModule {
             TortarixConfig tortarixConfig = gson.fromJson(jsonConfig, TortarixConfig.class);
             // The main host is always overwritten after parsing, so any mainHost value in
             // config.json has no effect.
-            tortarixConfig.setMainHost("https://api.example");
+            tortarixConfig.setMainHost(Hosts.url("https://api.example"));
             return tortarixConfig;
         } catch (IOException e) {
             e.printStackTrace();

@@ -6,6 +6,7 @@ import com.tortarix.base.httppump.model.HttpDownloadProgress;
 import com.tortarix.base.httppump.model.HttpNotify;
 import com.tortarix.base.httppump.model.HttpPump;
 import com.tortarix.base.util.MD5Helper;
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.content.model.Content;
 import com.tortarix.support.content.model.ContentSaver;
 import com.tortarix.support.content.model.storage.ContentFileReference;
@@ -185,7 +186,7 @@ public class ContentDownloadRequest {
 
         long tempfileSize = contentFileReference.getTempfile(false).length();
         Request.Builder builder = new Request.Builder();
-        builder.url(String.format("%s/content%s", "https://content-host.example", content.getPath()));
+        builder.url(String.format("%s/content%s", Hosts.url("https://content-host.example"), content.getPath()));
         // Resumes from the temp file's length: with 1000 bytes present the header is
         // "bytes=1000-", and the body is appended after them.
         if (tempfileSize > 0) {

@@ -2,6 +2,7 @@ package com.tortarix.support.content.model.upload;
 
 import android.webkit.MimeTypeMap;
 
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.content.model.storage.ContentStorageManager;
 import com.tortarix.support.content.model.upload.ContentUploadTask.ContentUploadTaskStatus;
 import com.orhanobut.logger.Logger;
@@ -123,7 +124,7 @@ public class UploadProcessor {
 
                                 subscriber.onNext(
                                         new Request.Builder()
-                                                .url(UPLOAD_URL)
+                                                .url(Hosts.url(UPLOAD_URL))
                                                 .post(multipartBody)
                                                 .build());
                                 subscriber.onCompleted();

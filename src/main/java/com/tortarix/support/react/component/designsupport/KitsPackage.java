@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Listed in both package lists; the app holds no native module or view of its own for it.
+ * Listed in both package lists; no Java caller names a module of it.
  */
 public class KitsPackage implements ReactPackage {
 

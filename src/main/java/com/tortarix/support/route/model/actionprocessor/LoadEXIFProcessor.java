@@ -9,9 +9,6 @@ import com.tortarix.support.route.model.Action;
 import com.tortarix.support.route.model.ActionProcessor;
 import com.tortarix.support.route.model.ActionResult;
 
-import java.io.File;
-import java.io.FileNotFoundException;
-
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -47,9 +44,6 @@ public class LoadEXIFProcessor implements BaseProcessor {
                     path = Uri.parse(path).getPath();
                 }
                 try {
-                    if (!new File(path).isFile()) {
-                        throw new FileNotFoundException(path);
-                    }
                     ExifInterface exif = new ExifInterface(path);
                     JsonObject body = new JsonObject();
                     for (String tag : TAGS) {

@@ -1,6 +1,5 @@
 package com.tortarix.support.route.model.actionprocessor;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.tortarix.support.route.model.Action;
 import com.tortarix.support.route.model.ActionProcessor;
@@ -28,12 +27,7 @@ public class MultiTabAppProcessor implements BaseProcessor {
                     subscriber.onError(new Exception("MultiTabApp 在参数args中没有找到tabs"));
                     return;
                 }
-                JsonArray tabs = tabsElement.getAsJsonArray();
-                if (index < 0 || index >= tabs.size() || !tabs.get(index).isJsonObject()) {
-                    subscriber.onError(new Exception(String.format("MultiTabApp 没有第%d个tab", index)));
-                    return;
-                }
-                routeActionProcessor.getActionContext().getWebActionProcessor().tryToStartWebApp(tabs.get(index).getAsJsonObject());
+                routeActionProcessor.getActionContext().getWebActionProcessor().tryToStartWebApp(tabsElement.getAsJsonArray().get(index).getAsJsonObject());
                 subscriber.onNext(new ActionResult());
                 subscriber.onCompleted();
             }

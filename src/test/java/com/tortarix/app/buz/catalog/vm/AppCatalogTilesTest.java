@@ -56,7 +56,7 @@ public class AppCatalogTilesTest {
         adapter = new AppCatalogRecyclerViewAdapter(Arrays.asList(
                 node(3, Node.NODE_TYPE_FOLODER, "门店", "/app_catalog/nodes/folder/children.html"),
                 node(9, Node.NODE_TYPE_FOLODER, "更多", "/app_catalog/more_nodes"),
-                node(null, Node.NODE_TYPE_SHORTCUT, "报表", "/webapps/report")),
+                node(null, "AppCatalog::Shortcut", "报表", "/webapps/report")),
                 R.color.tortarixTextColor, routeQueueService, activity);
     }
 

@@ -27,16 +27,12 @@ public class GroupedCatalogNodeTest {
     }
 
     @Test
-    public void pagesHoldSixteenNodesEach() {
+    public void pagesHoldSixteenNodesEachWithNoEmptyPageAfterAFullOne() {
         GroupedCatalogNode grouped = new GroupedCatalogNode(4, nodes(17));
 
         assertEquals(2, grouped.getGroupedNodes().size());
         assertEquals(16, grouped.getGroupedNodes().get(0).size());
         assertEquals("应用16", grouped.getGroupedNodes().get(1).get(0).getName());
-    }
-
-    @Test
-    public void fullPageIsNotFollowedByAnEmptyOne() {
         assertEquals(1, new GroupedCatalogNode(4, nodes(16)).getGroupedNodes().size());
         // an empty catalog still shows one (empty) page
         assertEquals(1, new GroupedCatalogNode(4, nodes(0)).getGroupedNodes().size());

@@ -2,13 +2,11 @@ package com.tortarix.app.buz.login.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
-
-import androidx.databinding.DataBindingUtil;
 
 import com.tortarix.app.TortarixApp;
 import com.tortarix.nebula.databinding.FastLoginActivityBinding;
@@ -17,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /**
  * The two login screens: the remembered name shows in its box, typed text reaches the view model
@@ -38,6 +38,7 @@ public class LoginActivitiesTest {
         assertEquals("13800000000", activity.binding.phone.getText().toString());
         assertTrue(activity.binding.captchaButton.isEnabled());
         assertFalse(activity.binding.loginButton.isEnabled());
+        assertNull(activity.binding.captcha.getError());
 
         activity.binding.captcha.setText("1234");
         idle();
@@ -52,12 +53,13 @@ public class LoginActivitiesTest {
     }
 
     @Test
-    public void accountLoginFieldsReachTheViewModelAndEnableTheButton() {
+    public void accountLoginFieldsReachTheViewModelAndEnableTheButton() throws Exception {
         TortarixApp.getApp().getAppComponent().jLocalStorage().save("last_login", "alice");
         FastLoginActivity activity = Robolectric.buildActivity(FastLoginActivity.class).setup().get();
         idle();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        FastLoginActivityBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        Field bindingField = FastLoginActivity.class.getDeclaredField("fastLoginActivityBinding");
+        bindingField.setAccessible(true);
+        FastLoginActivityBinding binding = (FastLoginActivityBinding) bindingField.get(activity);
 
         assertEquals("alice", binding.userName.getText().toString());
         assertFalse(binding.loginButton.isEnabled());

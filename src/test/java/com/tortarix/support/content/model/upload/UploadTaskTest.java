@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.content.model.DaoMaster;
 import com.tortarix.support.content.model.storage.ContentCommitResult;
 import com.tortarix.support.content.model.storage.ContentStorageManager;
@@ -88,7 +89,7 @@ public class UploadTaskTest {
 
         waitFor(() -> countWithStatus(task.getUrid(), ContentUploadTaskStatus.done) == 1);
         Request request = requests.get(0);
-        assertEquals("https://content.example/content_node/contents.json", request.url().toString());
+        assertEquals(Hosts.url("https://content.example/content_node/contents.json"), request.url().toString());
         Buffer body = new Buffer();
         request.body().writeTo(body);
         String form = body.readUtf8();

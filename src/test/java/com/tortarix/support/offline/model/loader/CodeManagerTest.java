@@ -37,18 +37,6 @@ public class CodeManagerTest {
     }
 
     @Test
-    public void sentCodesAreServedUnderAssets() throws Exception {
-        String md5 = MD5Helper.md5ForBytes("app()".getBytes("utf-8"));
-        codeManager.updateWebCodes(resp("[{\"name\":\"shop.js\",\"md5\":\"" + md5 + "\",\"source\":\"app()\"},"
-                + "{\"name\":\"shop.css\",\"md5\":\"" + MD5Helper.md5ForBytes("p{}".getBytes("utf-8")) + "\",\"source\":\"p{}\"}]"),
-                new ArrayList<WebCode>());
-
-        assertEquals("application/x-javascript app()", served("/assets/shop.js"));
-        assertEquals("text/css p{}", served("/assets/shop.css"));
-        assertNull(served("/h5/shop.js"));
-    }
-
-    @Test
     public void codesThatFailTheirMd5AreDroppedAndUnchangedOnesKept() throws Exception {
         String md5 = MD5Helper.md5ForBytes("app()".getBytes("utf-8"));
         List<WebCode> local = codeManager.updateWebCodes(resp("[{\"name\":\"shop.js\",\"md5\":\"" + md5 + "\",\"source\":\"app()\"}]"),

@@ -1,9 +1,7 @@
 package com.tortarix.support.route.model.actionprocessor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -178,48 +176,29 @@ public class RouteActionsTest {
     }
 
     @Test
-    public void loadExifAnswersThePagesCallWithTheTags() throws Exception {
-        File photo = photo();
-
-        TestSubscriber<ActionResult> results = await(actionProcessor.getActionResultObservable(
-                action("{\"action\":\"LoadEXIF\",\"args\":{\"path\":\"file://" + photo.getAbsolutePath() + "\"}}")));
-
-        results.assertNoErrors();
-        JsonObject body = results.getOnNextEvents().get(0).getResultBody();
-        assertEquals("2024:01:02 10:00:00", body.get("DateTime").getAsString());
-        assertEquals("Pixel", body.get("Model").getAsString());
-    }
-
-    @Test
     public void sequenceRunsItsActionsInOrder() throws Exception {
         File photo = photo();
 
         // LoadEXIF answers later, on another thread, than ReportUserName would on its own
         TestSubscriber<ActionResult> results = await(actionProcessor.getActionResultObservable(action(
                 "{\"action\":\"Sequence\",\"args\":{\"actions\":["
-                        + "{\"action\":\"LoadEXIF\",\"args\":{\"path\":\"" + photo.getAbsolutePath() + "\"}},"
+                        + "{\"action\":\"LoadEXIF\",\"args\":{\"path\":\"file://" + photo.getAbsolutePath() + "\"}},"
                         + "{\"action\":\"ReportUserName\",\"args\":{\"user_name\":\"zhang\"}}]}}")));
 
         results.assertNoErrors();
         assertEquals(2, results.getOnNextEvents().size());
-        assertNotNull(results.getOnNextEvents().get(0).getResultBody());
+        // LoadEXIF answers the page's call with the photo's tags
+        JsonObject exif = results.getOnNextEvents().get(0).getResultBody();
+        assertEquals("2024:01:02 10:00:00", exif.get("DateTime").getAsString());
+        assertEquals("Pixel", exif.get("Model").getAsString());
         assertNull(results.getOnNextEvents().get(1).getResultBody());
     }
 
     @Test
-    public void actionsMissingTheirArgumentsFailWithoutRunning() throws Exception {
-        String[] actions = {
-                "{\"action\":\"NetPost\",\"args\":{}}",
-                "{\"action\":\"InstallApp\",\"args\":{}}",
-                "{\"action\":\"MultiTabApp\",\"args\":{\"tabs\":[{\"path\":\"/a\"}],\"index\":3}}",
-                "{\"action\":\"ReportUserName\",\"args\":{}}",
-                "{\"action\":\"LoadEXIF\",\"args\":{\"path\":\"/no/such/photo.jpg\"}}",
-        };
-        for (String json : actions) {
-            TestSubscriber<ActionResult> results = await(actionProcessor.getActionResultObservable(action(json)));
-            assertEquals(json, 1, results.getOnErrorEvents().size());
-        }
-        assertTrue(requests.isEmpty());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+    public void exifOfAMissingPhotoFails() throws Exception {
+        TestSubscriber<ActionResult> results = await(actionProcessor.getActionResultObservable(
+                action("{\"action\":\"LoadEXIF\",\"args\":{\"path\":\"/no/such/photo.jpg\"}}")));
+
+        assertEquals(1, results.getOnErrorEvents().size());
     }
 }

@@ -14,6 +14,7 @@ import com.tortarix.base.device.model.BundleResource;
 import com.tortarix.nebula.BuildConfig;
 import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.offline.model.codepush.TortarixCodePush;
+import com.tortarix.support.sobot.SobotService;
 import com.tortarix.support.xiaoneng.XiaonengService;
 
 /**
@@ -42,6 +43,7 @@ public class TortarixApp extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         Iconify.with(new MaterialModule());
         XiaonengService.init(this);
+        SobotService.init(this);
         codePush = new TortarixCodePush(CODE_PUSH_DEPLOYMENT_KEY, this, BuildConfig.DEBUG, Hosts.url(CODE_PUSH_SERVER_URL));
         appComponent = DaggerAppComponent.builder()
                 .appContextModule(new AppContextModule(this))

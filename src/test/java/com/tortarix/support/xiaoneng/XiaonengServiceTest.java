@@ -3,6 +3,7 @@ package com.tortarix.support.xiaoneng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,9 +14,13 @@ import android.view.ViewGroup;
 
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.google.gson.Gson;
 import com.tortarix.app.TortarixApp;
+import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.nebula.R;
 import com.tortarix.support.react.activity.TortarixReactActivity;
+import com.tortarix.support.route.model.Action;
+import com.tortarix.support.sobot.SobotService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,5 +80,32 @@ public class XiaonengServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(overlay(activity, FloatHelperView.class));
         assertNull(overlay(activity, ScreenShotView.class));
+    }
+
+    @Test
+    public void orgWithCustomerServiceSignsIntoSobotAndJsOpensAChatWithAMessage() throws Exception {
+        SobotService.info = null;
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+        // the RecordInfo of a login reply, for an org whose customer service is on, robot first
+        TortarixApp.getApp().getAppComponent().routeQueueService().addAction(new Gson().fromJson("{\"action\":\"RecordInfo\",\"args\":{"
+                + "\"user\":{\"id\":1,\"name\":\"zhangsan\",\"nick_name\":\"张三\",\"no\":\"S001\"},\"org\":{\"code\":\"nm\",\"name\":\"星云\"},"
+                + "\"org_config\":{\"enable_customer_service\":true,\"customer_service_reception_model\":\"robot_first\"},\"role\":[]}}", Action.class));
+        for (int i = 0; i < 500 && SobotService.info == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(XiaonengService.isOpen);
+        assertEquals(3, SobotService.info.getService_mode());
+
+        ReactApplicationContext reactContext = new ReactApplicationContext(activity);
+        for (NativeModule module : new XiaoNengPackage().createNativeModules(reactContext)) {
+            reactContext.addNativeModule(module);
+        }
+        reactContext.onHostResume(activity);
+        reactContext.callNativeModule("XiaoNengPlugin", "openCustomerServiceWithMessage", "我要退货");
+        // a message sent along goes to a person
+        assertEquals(4, SobotService.info.getService_mode());
+        XiaonengService.setIsOpen(false);
     }
 }

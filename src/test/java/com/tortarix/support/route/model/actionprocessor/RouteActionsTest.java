@@ -16,6 +16,7 @@ import com.tortarix.app.buz.catalog.activity.CatalogWithDashboardActivity;
 import com.tortarix.app.buz.notification.activity.NotificationActivity;
 import com.tortarix.base.jlocalstorage.model.JLocalStorage;
 import com.tortarix.support.auth.model.AppSessionManager;
+import com.tortarix.support.auth.model.ContextInfo;
 import com.tortarix.support.config.model.TortarixConfig;
 import com.tortarix.support.route.model.Action;
 import com.tortarix.support.route.model.ActionContext;
@@ -139,6 +140,31 @@ public class RouteActionsTest {
         assertEquals("POST https://api.example/nebula_mobile/notice.json {\"read\":true}", requests.get(0));
         // the reply was a web action to the notification centre
         assertEquals(NotificationActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void netGetRunsTheActionTheServerAnswers() throws Exception {
+        queue.addAction(action("{\"action\":\"NetGet\",\"args\":{\"path\":\"/nebula_mobile/init.json\"}}"));
+
+        ShadowActivity.IntentForResult started = awaitStartedActivity();
+
+        assertEquals("GET https://api.example/nebula_mobile/init.json ", requests.get(0));
+        assertEquals(NotificationActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void setInfoSwitchesTheSessionsShop() throws Exception {
+        sessionManager.updateContextInfo(new Gson().fromJson(
+                "{\"user\":{\"id\":2,\"name\":\"lisi\"},\"shop_size\":2}", ContextInfo.class));
+
+        await(actionProcessor.getActionResultObservable(action("{\"action\":\"SetInfo\",\"args\":"
+                + "{\"value\":{\"id\":12,\"name\":\"二号店\",\"code\":\"SH012\",\"address\":\"解放路 2 号\"}}}"))).assertNoErrors();
+
+        assertEquals("12", sessionManager.getAppSession().getContextInfo().getShopId());
+        // the memo the web pages are given holds the shop, without its code and address
+        JsonObject shop = sessionManager.getAppSession().getMemo().getAsJsonObject("info").getAsJsonObject("shop");
+        assertEquals("二号店", shop.get("name").getAsString());
+        assertEquals("", shop.get("code").getAsString());
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.tortarix.stubserver;
 
-import com.tortarix.support.config.model.Hosts;
-
 import org.junit.runner.Description;
 import org.junit.runner.Result;
 import org.junit.runner.notification.RunListener;
@@ -25,7 +23,7 @@ public class ReplacementServerListener extends RunListener {
     public void testRunStarted(Description description) throws Exception {
         OKHTTP_LOG.setLevel(Level.WARNING);
         server = ReplacementServer.start(0);
-        System.setProperty(Hosts.SERVER_PROPERTY, server.url());
+        HostSetting.set(server.url());
     }
 
     @Override

@@ -21,8 +21,8 @@ import com.tortarix.app.TortarixApp;
 import com.tortarix.app.buz.login.activity.PhoneLoginActivity;
 import com.tortarix.app.di.components.AppComponent;
 import com.tortarix.nebula.R;
+import com.tortarix.stubserver.HostSetting;
 import com.tortarix.stubserver.ReplacementServer;
-import com.tortarix.support.config.model.Hosts;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -58,16 +58,12 @@ public class AppStartTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = ReplacementServer.start(0);
-        otherServer = System.setProperty(Hosts.SERVER_PROPERTY, server.url());
+        otherServer = HostSetting.set(server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        if (otherServer == null) {
-            System.clearProperty(Hosts.SERVER_PROPERTY);
-        } else {
-            System.setProperty(Hosts.SERVER_PROPERTY, otherServer);
-        }
+        HostSetting.restore(otherServer);
         server.stop();
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.sun.net.httpserver.HttpServer;
 import com.tortarix.app.TortarixApp;
-import com.tortarix.support.config.model.Hosts;
+import com.tortarix.stubserver.HostSetting;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Test;
@@ -36,18 +36,14 @@ public class LanguageSupportTest {
             exchange.close();
         });
         failing.start();
-        String server = System.setProperty(Hosts.SERVER_PROPERTY, "http://127.0.0.1:" + failing.getAddress().getPort());
+        String server = HostSetting.set("http://127.0.0.1:" + failing.getAddress().getPort());
         try {
             LanguageSupport languageSupport = TortarixApp.getApp().getAppComponent().languageSupport();
 
             languageSupport.getLocalLoaded().timeout(10, TimeUnit.SECONDS).toBlocking().first();
             assertEquals(cached, languageSupport.getLocalContent());
         } finally {
-            if (server == null) {
-                System.clearProperty(Hosts.SERVER_PROPERTY);
-            } else {
-                System.setProperty(Hosts.SERVER_PROPERTY, server);
-            }
+            HostSetting.restore(server);
             failing.stop(0);
         }
     }

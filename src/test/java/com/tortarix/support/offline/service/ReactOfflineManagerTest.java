@@ -9,7 +9,7 @@ import android.os.Looper;
 import com.tortarix.app.TortarixApp;
 import com.tortarix.app.activity.MainActivity;
 import com.tortarix.app.di.components.AppComponent;
-import com.tortarix.support.config.model.Hosts;
+import com.tortarix.stubserver.HostSetting;
 import com.tortarix.support.route.model.Action;
 
 import org.junit.AfterClass;
@@ -36,17 +36,13 @@ public class ReactOfflineManagerTest {
     @BeforeClass
     public static void unreachableServer() throws IOException {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            server = System.setProperty(Hosts.SERVER_PROPERTY, "http://127.0.0.1:" + closed.getLocalPort());
+            server = HostSetting.set("http://127.0.0.1:" + closed.getLocalPort());
         }
     }
 
     @AfterClass
     public static void restoreServer() {
-        if (server == null) {
-            System.clearProperty(Hosts.SERVER_PROPERTY);
-        } else {
-            System.setProperty(Hosts.SERVER_PROPERTY, server);
-        }
+        HostSetting.restore(server);
     }
 
     @Test

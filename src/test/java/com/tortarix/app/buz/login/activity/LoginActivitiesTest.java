@@ -15,8 +15,8 @@ import com.tortarix.app.TortarixApp;
 import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.nebula.R;
 import com.tortarix.nebula.databinding.FastLoginActivityBinding;
+import com.tortarix.stubserver.HostSetting;
 import com.tortarix.stubserver.ReplacementServer;
-import com.tortarix.support.config.model.Hosts;
 import com.tortarix.support.route.model.ParcelableAction;
 
 import org.junit.AfterClass;
@@ -46,16 +46,12 @@ public class LoginActivitiesTest {
     @BeforeClass
     public static void startServer() throws IOException {
         server = ReplacementServer.start(0);
-        otherServer = System.setProperty(Hosts.SERVER_PROPERTY, server.url());
+        otherServer = HostSetting.set(server.url());
     }
 
     @AfterClass
     public static void stopServer() {
-        if (otherServer == null) {
-            System.clearProperty(Hosts.SERVER_PROPERTY);
-        } else {
-            System.setProperty(Hosts.SERVER_PROPERTY, otherServer);
-        }
+        HostSetting.restore(otherServer);
         server.stop();
     }
 

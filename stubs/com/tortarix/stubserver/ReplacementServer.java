@@ -100,7 +100,8 @@ public class ReplacementServer {
         }
         for (JsonElement e : data.getAsJsonArray("contents")) {
             JsonObject content = e.getAsJsonObject().deepCopy();
-            byte[] bytes = content.remove("text").getAsString().getBytes(UTF_8);
+            byte[] bytes = bytes(content);
+            content.remove(content.has("base64") ? "base64" : "text");
             content.addProperty("md5", hex("MD5", bytes));
             content.addProperty("status", CONTENT_SUCCEED);
             contents.put(content.get("urid").getAsString(), content);
@@ -523,6 +524,7 @@ public class ReplacementServer {
                 params.add("id", node.get("id"));
                 JsonObject out = object("name", node.get("label").getAsString(), "url", node.get("url").getAsString());
                 out.add("params", params);
+                out.add("image", node.get("image"));
                 datas.add(out);
             }
         }

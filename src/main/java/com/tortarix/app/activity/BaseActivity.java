@@ -238,11 +238,12 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows or hides the customer-service overlay on this screen.
+     * Shows or hides the customer-service overlay on this screen and starts its listeners for it.
      */
     public void xiaonengSet() {
         xiaonengService = XiaonengService.getInstance();
         xiaonengService.exec(this, isSupportXN());
+        xiaonengService.onResume(this);
     }
 
     /**

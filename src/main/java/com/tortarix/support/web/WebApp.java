@@ -72,6 +72,9 @@ public class WebApp extends NativeApp {
             long webClickedAt = args.get("webClickedAt").getAsLong();
             intent.putExtra(WebActivity.WEB_CLICKED_AT_ARGS_NAME, webClickedAt);
         }
+        if (args.has("notification")) {
+            intent.putExtra(WebActivity.NOTIFICATION_ARGS_NAME, args.get("notification").toString());
+        }
         if (args.has("source")) {
             String source = args.get("source").getAsString();
             intent.putExtra(WebActivity.WEB_SOURCE_ARGS_NAME, source);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -17,8 +16,9 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.google.gson.Gson;
 import com.tortarix.app.TortarixApp;
 import com.tortarix.app.activity.BaseActivity;
+import com.tortarix.app.buz.catalog.activity.CatalogWithDashboardActivity;
 import com.tortarix.nebula.R;
-import com.tortarix.support.react.activity.TortarixReactActivity;
+import com.tortarix.support.auth.model.ContextInfo;
 import com.tortarix.support.route.model.Action;
 import com.tortarix.support.sobot.SobotService;
 
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -35,7 +34,7 @@ import java.time.Duration;
 @Config(application = TortarixApp.class)
 public class XiaonengServiceTest {
 
-    private static <T extends View> T overlay(TortarixReactActivity activity, Class<T> type) {
+    private static <T extends View> T overlay(BaseActivity activity, Class<T> type) {
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         for (int i = 0; i < decor.getChildCount(); i++) {
             if (type.isInstance(decor.getChildAt(i))) {
@@ -48,15 +47,14 @@ public class XiaonengServiceTest {
     @Test
     public void overlayShowsEachNewScreenshotForThreeSecondsAndJsClosesIt() {
         Robolectric.setupContentProvider(XNScreenShotListenManagerTest.MediaProvider.class, "media");
-        TortarixApp.getApp().getAppComponent().appSessionManager().recordToken("token-1");
-        Intent intent = new Intent(TortarixApp.getApp(), TortarixReactActivity.class)
-                .putExtra(TortarixReactActivity.MODULE_NAME, "CouponApp");
-        ActivityController<TortarixReactActivity> controller = Robolectric.buildActivity(TortarixReactActivity.class, intent).setup();
-        TortarixReactActivity activity = controller.get();
-
+        TortarixApp.getApp().getAppComponent().appSessionManager().updateContextInfo(new Gson().fromJson(
+                "{\"user\":{\"id\":1,\"name\":\"zhangsan\",\"nick_name\":\"张三\"}}", ContextInfo.class));
         XiaonengService.setIsOpen(true);
-        activity.xiaonengSet();
-        controller.pause().resume();
+        // a listener left running by a screen of an earlier test, which never paused
+        XiaonengService.getInstance().stopScreenShotListener();
+
+        // the home's first resume after sign-in
+        CatalogWithDashboardActivity activity = Robolectric.buildActivity(CatalogWithDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertNotNull(overlay(activity, FloatHelperView.class).findViewById(R.id.iv_helper_icon));

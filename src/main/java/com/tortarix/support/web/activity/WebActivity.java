@@ -74,6 +74,7 @@ import rx.functions.Func3;
 public class WebActivity extends BaseActivity implements XWebViewInterface , WebViewLoadStatus {
 
     public static String CALLBACK_ID_ARGS_NAME = "callback_id";
+    public static String NOTIFICATION_ARGS_NAME = "notification";
     public static String CONTEXT_STRING_ARGS_NAME = "context_string";
     public static String CTX_ARGS_NAME = "ctx";
     public static String WEB_CLICKED_AT_ARGS_NAME = "web_clicked_at";

@@ -1,12 +1,15 @@
 package com.tortarix.support.web.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +24,12 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.CookieManager;
 
+import com.google.gson.Gson;
 import com.tortarix.app.TortarixApp;
+import com.tortarix.app.activity.BaseActivity;
+import com.tortarix.app.buz.catalog.activity.CatalogWithDashboardActivityTest;
+import com.tortarix.app.buz.notification.model.NotificationManager;
+import com.tortarix.app.buz.notification.model.NotificationMessage;
 import com.tortarix.support.content.model.Content;
 import com.tortarix.support.content.model.ContentHelper;
 import com.tortarix.support.content.model.ContentManager;
@@ -41,6 +49,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Proxy;
@@ -230,5 +239,68 @@ public class WebActivityTest {
         // the dimming mask, then the panel
         assertEquals(pageViews + 2, root.getChildCount());
         assertEquals(View.VISIBLE, root.getChildAt(pageViews + 1).getVisibility());
+    }
+
+    @Test
+    public void pageSetsTheScreensTitle() throws Exception {
+        WebActivity activity = open(new Intent());
+
+        assertEquals("cordova.callbackFromNative(\"t\",true,1,[\"OK\"],false);",
+                pageCall(activity, "TitleSupport", "setTitle", "t", "[\"盘点\"]"));
+        assertEquals("盘点", activity.webMainActivityBinding.toolbar.getTitle().toString());
+    }
+
+    @Test
+    public void pageOpenedFromAMessageGetsThatMessage() throws Exception {
+        BaseActivity below = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TortarixApp.getApp().getAppComponent().notificationManager().openMessage(new Gson().fromJson("{\"id\":1,\"title\":\"排班已发布\","
+                + "\"action\":{\"action\":\"web\",\"args\":{\"path\":\"/webapps/schedule/app.html\"}}}", NotificationMessage.class));
+        for (int i = 0; i < 500 && shadowOf(below).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(below).getNextStartedActivity()).setup().get();
+
+        assertEquals("cordova.callbackFromNative(\"f\",true,1,[{\"fromNotification\":true}],false);",
+                pageCall(page, "NotificationBinder", "fromNotification", "f", "[]"));
+        assertTrue(pageCall(page, "NotificationBinder", "fetchNotification", "n", "[]").contains("\"title\":\"排班已发布\""));
+        WebActivity other = open(new Intent());
+        assertEquals("cordova.callbackFromNative(\"o\",true,1,[{\"fromNotification\":false}],false);",
+                pageCall(other, "NotificationBinder", "fromNotification", "o", "[]"));
+        assertEquals("cordova.callbackFromNative(\"x\",false,7,[\"Invalid action\"],false);",
+                pageCall(other, "NotificationBinder", "snooze", "x", "[]"));
+    }
+
+    @Test
+    public void pageBindsThePushAndRemovesTheAppsNotifications() throws Exception {
+        CatalogWithDashboardActivityTest.signIn();
+        NotificationManager notifications = TortarixApp.getApp().getAppComponent().notificationManager();
+        notifications.login("zhangsan", "device-1");
+        WebActivity activity = open(new Intent());
+        ShadowLog.clear();
+
+        pageCall(activity, "NotificationBinder", "bind", "b", "[]");
+        for (int i = 0; i < 500 && !ShadowLog.getLogs().toString().contains("消息通道已注册"); i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(ShadowLog.getLogs().toString().contains("消息通道已注册"));
+        pageCall(activity, "NotificationBinder", "unbind", "u", "[]");
+        for (int i = 0; i < 500 && !shadowOf(activity.webView).getLastEvaluatedJavascript().contains("\"u\""); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("cordova.callbackFromNative(\"u\",true,1,[\"OK\"],false);", shadowOf(activity.webView).getLastEvaluatedJavascript());
+        assertFalse(ShadowLog.getLogs().toString().contains("消息通道注销失败"));
+
+        android.app.NotificationManager system = (android.app.NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        system.createNotificationChannel(new NotificationChannel("messages", "messages", android.app.NotificationManager.IMPORTANCE_DEFAULT));
+        for (int id = 1; id <= 3; id++) {
+            system.notify(id, new Notification.Builder(activity, "messages").setSmallIcon(android.R.drawable.ic_dialog_info).build());
+        }
+        pageCall(activity, "NotificationBinder", "cancelOne", "c", "[2]");
+        assertEquals(2, shadowOf(system).size());
+        assertNull(shadowOf(system).getNotification(2));
+        pageCall(activity, "NotificationBinder", "cancelAll", "a", "[]");
+        assertEquals(0, shadowOf(system).size());
     }
 }

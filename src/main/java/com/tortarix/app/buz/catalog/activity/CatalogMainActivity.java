@@ -256,6 +256,7 @@ public class CatalogMainActivity extends BaseActivity implements NavigationView.
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.catalog_main_menu, menu);
         mailboxMenu=menu.findItem(R.id.action_notifications);
+        updateMailboxBadge(currentBadgeNum);
         return true;
     }
 

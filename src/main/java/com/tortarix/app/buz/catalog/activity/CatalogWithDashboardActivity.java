@@ -448,6 +448,7 @@ public class CatalogWithDashboardActivity extends BaseActivity
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.catalog_main_menu, menu);
         mailboxMenu = menu.findItem(R.id.action_notifications);
+        updateMailboxBadge(currentBadgeNum);
         return true;
     }
 
@@ -550,8 +551,8 @@ public class CatalogWithDashboardActivity extends BaseActivity
     }
 
     /**
-     * mailboxMenu is set only in onCreateOptionsMenu, so counts that arrive before the menu exists
-     * go to a null item.
+     * mailboxMenu is set only in onCreateOptionsMenu, which applies the count that arrived before
+     * the menu existed.
      */
     protected void updateMailboxBadge(Integer badgeCount) {
         //未读消息非0的情况显示数量

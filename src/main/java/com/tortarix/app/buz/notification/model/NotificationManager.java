@@ -1,5 +1,6 @@
 package com.tortarix.app.buz.notification.model;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.orhanobut.logger.Logger;
@@ -8,6 +9,7 @@ import com.tortarix.base.jlocalstorage.model.JLocalStorage;
 import com.tortarix.support.auth.model.AppSession;
 import com.tortarix.support.auth.model.AppSessionManager;
 import com.tortarix.support.config.model.TortarixConfig;
+import com.tortarix.support.route.model.Action;
 import com.tortarix.support.route.service.RouteQueueService;
 
 import java.util.concurrent.TimeUnit;
@@ -138,12 +140,14 @@ public class NotificationManager {
     }
 
     /**
-     * Runs the action that a message carries through the app's route queue; a message without
-     * one only shows its text.
+     * Runs the action that a message carries through the app's route queue, with the message
+     * itself in its args as "notification"; a message without one only shows its text.
      */
     public void openMessage(NotificationMessage message) {
         if (message != null && message.getAction() != null && message.getAction().getAction() != null) {
-            routeQueueService.addAction(message.getAction());
+            JsonObject args = message.getAction().getArgs() == null ? new JsonObject() : message.getAction().getArgs().deepCopy();
+            args.add("notification", new Gson().toJsonTree(message));
+            routeQueueService.addAction(new Action(message.getAction().getAction(), args));
         }
     }
 

@@ -53,7 +53,7 @@ public class ContentDownloadRequest {
     private Subscription subscription;
 
 
-    private ContentDownloadStatus currentContentDownloadStatus;
+    private volatile ContentDownloadStatus currentContentDownloadStatus;
 
     public ContentDownloadRequest(
             Content content,
@@ -150,8 +150,8 @@ public class ContentDownloadRequest {
 
                     @Override
                     public void onNext(ContentDownloadStatus contentDownloadStatus) {
-                        downloadNotify.onNext(contentDownloadStatus);
                         currentContentDownloadStatus = contentDownloadStatus;
+                        downloadNotify.onNext(contentDownloadStatus);
 
                         // A finished status ends this request's subscription; progress statuses
                         // leave it running.
@@ -163,6 +163,13 @@ public class ContentDownloadRequest {
                     }
                 });
 
+    }
+
+    /**
+     * True once the finished status has been set, which is before it is sent.
+     */
+    public boolean isFinished() {
+        return currentContentDownloadStatus != null && currentContentDownloadStatus.isFinished();
     }
 
     /**

@@ -78,12 +78,22 @@ public class DownloadManager {
     }
 
     public Observable<ContentDownloadStatus> enqueueContentDownload(final Content content) {
+        // The subject is hot: the statuses are subscribed to before the download starts, so that
+        // a download that ends at once is not lost to them.
+        return Observable.create(new Observable.OnSubscribe<ContentDownloadStatus>() {
+            @Override
+            public void call(Subscriber<? super ContentDownloadStatus> subscriber) {
+                statusesOf(content).unsafeSubscribe(subscriber);
+                startDownload(content);
+            }
+        });
+    }
 
-
+    private void startDownload(final Content content) {
         synchronized (this.requests) {
-            // A second enqueue for the same urid starts no new download but still returns a
-            // filtered stream of the shared statuses.
-            if (!this.requests.containsKey(content.getUrid())) {
+            // A second enqueue for the same urid starts no new download while the first one runs,
+            // and only follows the shared statuses.
+            if (!this.requests.containsKey(content.getUrid()) || this.requests.get(content.getUrid()).isFinished()) {
                 final ContentDownloadRequest request = new ContentDownloadRequest(
                         content, this.contentStorageManager, this.processScheduler,
                         this.downloadNotify, this.contentSaver);
@@ -106,8 +116,9 @@ public class DownloadManager {
                         );
             }
         }
+    }
 
-        // The subject is hot: statuses emitted before a subscriber attaches are lost to it.
+    private Observable<ContentDownloadStatus> statusesOf(final Content content) {
         return this.downloadNotify
                 .filter(
                         new Func1<ContentDownloadStatus, Boolean>() {
@@ -117,7 +128,6 @@ public class DownloadManager {
                             }
                         }
                 )
-                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(
                         new Func1<ContentDownloadStatus, Observable<ContentDownloadStatus>>() {

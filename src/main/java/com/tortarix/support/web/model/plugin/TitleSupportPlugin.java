@@ -1,5 +1,8 @@
 package com.tortarix.support.web.model.plugin;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.tortarix.support.web.model.CallbackContext;
 import com.tortarix.support.web.model.PluginMethod;
 
@@ -7,7 +10,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Lets pages call setTitle; the title in args is not read.
+ * Lets pages call setTitle with the title as the first argument.
  */
 public class TitleSupportPlugin extends com.tortarix.support.web.model.XWebPlugin {
     @Override
@@ -22,6 +25,10 @@ public class TitleSupportPlugin extends com.tortarix.support.web.model.XWebPlugi
 
     @PluginMethod
     public void setTitle(JSONArray args, CallbackContext callbackContext) {
+        ActionBar actionBar = ((AppCompatActivity) cordova.getActivity()).getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setTitle(args.optString(0));
+        }
         callbackContext.success();
     }
 }

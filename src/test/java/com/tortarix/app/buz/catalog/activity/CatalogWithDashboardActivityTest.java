@@ -8,19 +8,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.tortarix.app.TortarixApp;
 import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.app.buz.login.api.FastAuthApi;
 import com.tortarix.app.buz.login.modle.AuthPostBody;
 import com.tortarix.app.buz.notification.activity.NotificationActivity;
+import com.tortarix.app.buz.notification.model.NotificationManager;
 import com.tortarix.app.di.components.AppComponent;
 import com.tortarix.base.jlocalstorage.model.JSessionLocalStorage;
 import com.tortarix.nebula.R;
@@ -37,6 +41,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -52,13 +57,13 @@ public class CatalogWithDashboardActivityTest {
 
     static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }
 
     /** Signs zhangsan in on the server through the app's client and records the reply's context. */
-    static void signIn() {
+    public static void signIn() {
         AppComponent app = TortarixApp.getApp().getAppComponent();
         Action reply = app.retrofit().create(FastAuthApi.class)
                 .auth(new AuthPostBody("zhangsan", "nebula123", false, "account")).toBlocking().first();
@@ -105,6 +110,10 @@ public class CatalogWithDashboardActivityTest {
     @Test
     public void homeShowsTheServersDashboardsAndOffersTheNewerVersion() throws Exception {
         signIn();
+        // the sign-in's polling has zhangsan's 2 unread messages before the home shows
+        NotificationManager notifications = TortarixApp.getApp().getAppComponent().notificationManager();
+        notifications.tryLogin();
+        await(() -> notifications.getUnreadCountNotify().toBlocking().first() == 2);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // the server's newest version is 4.0.4
@@ -118,6 +127,7 @@ public class CatalogWithDashboardActivityTest {
         assertEquals(Arrays.asList("今日", "本月"), Arrays.asList(tabs.getTabAt(0).getText(), tabs.getTabAt(1).getText()));
         View upgrade = activity.getSupportFragmentManager().findFragmentByTag("upgrade").getView();
         assertTrue(texts(upgrade).toString(), texts(upgrade).contains("首个版本"));
+        assertEquals("2", ((TextView) activity.mailboxMenu.getActionView().findViewById(R.id.menu_badge)).getText().toString());
     }
 
     @Test
@@ -167,5 +177,22 @@ public class CatalogWithDashboardActivityTest {
         assertEquals("一号店", catalog.catalogNodeActivityBinding.toolbar.getTitle().toString());
         assertEquals(Arrays.asList("销售报表", "库存", "会员", "门店作业", "优惠券", "消息", "修改密码", "巡店", "排班"),
                 texts(catalog.findViewById(R.id.node_container)));
+        // each tile draws its image content, downloaded from the server on this first showing
+        List<Integer> colours = Arrays.asList(0xff3882f7, 0xff43a047, 0xfffb8c00, 0xff8e24aa, 0xfffb8c00, 0xff8e24aa, 0xff8e24aa, 0xff8e24aa, 0xff8e24aa);
+        await(() -> colours.equals(imageColours(catalog.findViewById(R.id.node_container))));
+        assertEquals(colours, imageColours(catalog.findViewById(R.id.node_container)));
+    }
+
+    /** The colour at the middle of each tile's drawn image, 0 for none. */
+    static List<Integer> imageColours(View view) {
+        List<Integer> colours = new ArrayList<>();
+        if (view.getId() == R.id.node_image) {
+            Drawable image = ((ImageView) view).getDrawable();
+            colours.add(image == null ? 0 : ((RoundedDrawable) image).getSourceBitmap().getPixel(8, 8));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            colours.addAll(imageColours(((ViewGroup) view).getChildAt(i)));
+        }
+        return colours;
     }
 }

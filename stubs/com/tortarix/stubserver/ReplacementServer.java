@@ -76,12 +76,6 @@ public class ReplacementServer {
         return new ReplacementServer(port);
     }
 
-    /** Runs the server until the process ends: {@code java ... ReplacementServer [port]}. */
-    public static void main(String[] args) throws IOException {
-        ReplacementServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("Replacement server at " + server.url() + ": run the app with -Dnebula.server=" + server.url());
-    }
-
     private ReplacementServer(int port) throws IOException {
         InputStream in = ReplacementServer.class.getResourceAsStream(DATA);
         if (in == null) {

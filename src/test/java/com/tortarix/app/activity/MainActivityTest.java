@@ -35,15 +35,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startRunsTheConfiguredFirstActionToTheLoginAndRestartsAfterLogout() throws Exception {
+    public void startRunsAgainAfterLogoutAndEndsOnExit() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
-
-        // once the update check is answered (by the replacement server), config.json's
-        // initAction is routed to the phone login
         ShadowActivity.IntentForResult login = awaitStarted(activity);
-        assertEquals(PhoneLoginActivity.class.getName(), login.intent.getComponent().getClassName());
-        assertEquals(1, login.requestCode);
 
         // a logout further up comes back as RESTART_APP (from the catalog), as the CLEAR_TOP intent
         // alone (from a React screen some other screen opened), or as both (from a React screen

@@ -22,8 +22,4 @@ public class HttpSuccess extends HttpNotify {
     public Call getCall() {
         return call;
     }
-
-    public Response getResponse() {
-        return response;
-    }
 }

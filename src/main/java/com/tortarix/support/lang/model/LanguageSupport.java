@@ -70,10 +70,7 @@ public class LanguageSupport {
                     @Override
                     public String call(Boolean aBoolean) {
                         try {
-                            // On the first start there is no cached pack yet: nothing to read.
-                            if (new File(localPath).exists()) {
-                                return FileUtils.readFileToString(new File(localPath), "utf-8");
-                            }
+                            return FileUtils.readFileToString(new File(localPath), "utf-8");
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

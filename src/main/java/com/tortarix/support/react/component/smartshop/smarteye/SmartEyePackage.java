@@ -13,15 +13,15 @@ import java.util.List;
  */
 public class SmartEyePackage implements ReactPackage {
 
-  @Override
-  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
-    return new ArrayList<>();
-  }
+    @Override
+    public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+        return new ArrayList<>();
+    }
 
-  @Override
-  public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
-    List<ViewManager> managers = new ArrayList<>();
-    managers.add(new RNDoraImageManager());
-    return managers;
-  }
+    @Override
+    public List<ViewManager> createViewManagers(ReactApplicationContext reactContext) {
+        List<ViewManager> managers = new ArrayList<>();
+        managers.add(new RNDoraImageManager());
+        return managers;
+    }
 }

@@ -1,5 +1,6 @@
 package com.tortarix.support.web.activity;
 
+import static com.tortarix.app.buz.catalog.activity.CatalogWithDashboardActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -255,10 +256,7 @@ public class WebActivityTest {
         BaseActivity below = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TortarixApp.getApp().getAppComponent().notificationManager().openMessage(new Gson().fromJson("{\"id\":1,\"title\":\"排班已发布\","
                 + "\"action\":{\"action\":\"web\",\"args\":{\"path\":\"/webapps/schedule/app.html\"}}}", NotificationMessage.class));
-        for (int i = 0; i < 500 && shadowOf(below).peekNextStartedActivity() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shadowOf(below).peekNextStartedActivity() != null);
         WebActivity page = Robolectric.buildActivity(WebActivity.class, shadowOf(below).getNextStartedActivity()).setup().get();
 
         assertEquals("cordova.callbackFromNative(\"f\",true,1,[{\"fromNotification\":true}],false);",
@@ -280,15 +278,10 @@ public class WebActivityTest {
         ShadowLog.clear();
 
         pageCall(activity, "NotificationBinder", "bind", "b", "[]");
-        for (int i = 0; i < 500 && !ShadowLog.getLogs().toString().contains("消息通道已注册"); i++) {
-            Thread.sleep(10);
-        }
+        await(() -> ShadowLog.getLogs().toString().contains("消息通道已注册"));
         assertTrue(ShadowLog.getLogs().toString().contains("消息通道已注册"));
         pageCall(activity, "NotificationBinder", "unbind", "u", "[]");
-        for (int i = 0; i < 500 && !shadowOf(activity.webView).getLastEvaluatedJavascript().contains("\"u\""); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> shadowOf(activity.webView).getLastEvaluatedJavascript().contains("\"u\""));
         assertEquals("cordova.callbackFromNative(\"u\",true,1,[\"OK\"],false);", shadowOf(activity.webView).getLastEvaluatedJavascript());
         assertFalse(ShadowLog.getLogs().toString().contains("消息通道注销失败"));
 

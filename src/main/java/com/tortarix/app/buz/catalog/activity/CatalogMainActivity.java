@@ -219,8 +219,8 @@ public class CatalogMainActivity extends BaseActivity implements NavigationView.
     }
 
     /**
-     * Caps the displayed number at 99, so 150 unread shows as 99. A count of 0 leaves the existing
-     * badge untouched. mailboxMenu is null until the options menu is created.
+     * Caps the displayed number at 99, so 150 unread shows as 99. A count of 0 hides the count on
+     * the existing badge. mailboxMenu is null until the options menu is created.
      */
     protected void updateMailboxBadge(Integer unreadCount){
         // Colors are ARGB with alpha B2, about 70% opacity.
@@ -233,6 +233,8 @@ public class CatalogMainActivity extends BaseActivity implements NavigationView.
             Integer max = 99;
             int count = unreadCount > max ? max : unreadCount;
             ActionItemBadge.update(CatalogMainActivity.this, mailboxMenu, GoogleMaterial.Icon.gmd_mail_outline, badgeStyle, count);
+        } else {
+            ActionItemBadge.update(CatalogMainActivity.this, mailboxMenu, GoogleMaterial.Icon.gmd_mail_outline, badgeStyle, Integer.MIN_VALUE);
         }
     }
 

@@ -93,7 +93,7 @@ public class NotificationActivity extends BaseActivity {
                         adapter.setMessages(messages);
                     }
                 }));
-        if (!loaded) {
+        if (!loaded || listBinding.swipeRefreshLayout.isRefreshing()) {
             reload();
         }
     }

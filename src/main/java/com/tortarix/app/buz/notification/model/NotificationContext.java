@@ -36,8 +36,7 @@ public class NotificationContext {
     }
 
     public Observable<List<NotificationMessage>> startLoadMoreMessages() {
-        // Only this path switches to the main thread before mutating messages; the reload path
-        // does not.
+        // Switches to the main thread before mutating messages, as the reload path does.
         return loadMoreMessages()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -64,6 +63,7 @@ public class NotificationContext {
         lastMessageId = null;
         return reloadMessages()
                 .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new Func1<List<NotificationMessage>, List<NotificationMessage>>() {
                     @Override
                     public List<NotificationMessage> call(List<NotificationMessage> totalMessages) {

@@ -47,10 +47,9 @@ public class ShopSelectApp extends NativeApp {
                 appSession.getContextInfo().getShopSize() == 1 &&
                 appSession.getContextInfo().getShopId() != null) {
             Intent intent = new Intent(baseActivity, AppCatalogChildrenActivity.class);
-            // getShop() is called without a null check, unlike shouldStartNativeApp, so a one-shop
-            // session with a shop id but no Shop object throws here.
-            String shopName = appSession.getContextInfo().getShop().getName() != null ?
-                    appSession.getContextInfo().getShop().getName() : "";
+            // getShop() may be null for a one-shop session with a shop id, as in shouldStartNativeApp.
+            Shop shop = appSession.getContextInfo().getShop();
+            String shopName = shop != null && shop.getName() != null ? shop.getName() : "";
             intent.putExtra(AppCatalogChildrenActivity.TITLE, shopName);
             intent.putExtra(AppCatalogChildrenActivity.FOLDER_ID, node.getId());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -77,8 +76,8 @@ public class ShopSelectApp extends NativeApp {
                 appSession.getContextInfo().getShopSize() == 1 &&
                 appSession.getContextInfo().getShopId() != null) {
             Intent intent = new Intent(baseActivity, AppCatalogChildrenActivity.class);
-            String shopName = appSession.getContextInfo().getShop().getName() != null ?
-                    appSession.getContextInfo().getShop().getName() : "";
+            Shop shop = appSession.getContextInfo().getShop();
+            String shopName = shop != null && shop.getName() != null ? shop.getName() : "";
             intent.putExtra(AppCatalogChildrenActivity.TITLE, shopName);
             intent.putExtra(AppCatalogChildrenActivity.FOLDER_ID, node.getId());
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

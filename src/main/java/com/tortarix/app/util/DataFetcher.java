@@ -153,9 +153,11 @@ public abstract class DataFetcher<T> {
 
                 @Override
                 public void onError(Throwable e) {
-                    // An error ends dataNotify for good; later fetch or load calls cannot push new
-                    // values through it.
-                    dataNotify.onError(e);
+                    // An error ends the current subject, so a fresh one takes its place for later
+                    // fetch or load calls.
+                    BehaviorSubject<T> failed = dataNotify;
+                    dataNotify = BehaviorSubject.create();
+                    failed.onError(e);
                 }
 
                 @Override

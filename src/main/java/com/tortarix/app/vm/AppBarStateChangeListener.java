@@ -16,11 +16,11 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
     private State currentState = State.IDLE;
 
     /**
-     * The listener type comes from the support library, so the bar arrives under that type; the
-     * layouts use the Material one.
+     * The listener type comes from the Material library, so the bar arrives under that type; the
+     * layouts use the Material one too.
      */
     @Override
-    public final void onOffsetChanged(android.support.design.widget.AppBarLayout bar, int verticalOffset) {
+    public final void onOffsetChanged(AppBarLayout bar, int verticalOffset) {
         AppBarLayout appBarLayout = (AppBarLayout) bar;
         State state;
         if (verticalOffset == 0) {

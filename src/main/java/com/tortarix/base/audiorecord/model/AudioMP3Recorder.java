@@ -37,7 +37,7 @@ public class AudioMP3Recorder implements Runnable {
 
     public enum JWAudioMP3RecorderStatus {Pending, Recording, Done }
 
-    private JWAudioMP3RecorderStatus status = JWAudioMP3RecorderStatus.Pending;
+    private volatile JWAudioMP3RecorderStatus status = JWAudioMP3RecorderStatus.Pending;
 
     private AudioRecord mediaRecorder;
 

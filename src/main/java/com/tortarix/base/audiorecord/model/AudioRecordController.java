@@ -430,9 +430,10 @@ public class AudioRecordController implements View.OnTouchListener, View.OnKeyLi
 
     @Override
     public void onTimerTick() {
+        long start = startAt;
         long currentAt = System.currentTimeMillis();
-        double time_range = (double)(currentAt - startAt) / 1000;
-        if(time_range > 0.3){
+        double time_range = (double)(currentAt - start) / 1000;
+        if(start != 0 && time_range > 0.3){
             if(recordAt == 0){
                 recordAt = System.currentTimeMillis();
                 currentRecordFile = allocateTmpFile();
@@ -539,6 +540,14 @@ public class AudioRecordController implements View.OnTouchListener, View.OnKeyLi
      * left in place.
      */
     public void resetAudioRecorder() {
+        startAt = 0;
+        if(recordTimer != null) {
+            recordTimer.stopTimer();
+            recordTimer = null;
+        }
+        if(status == JWRecordStatus.JWRecordRunning) {
+            audioMP3Recorder.stopRecord();
+        }
         recordAt = 0;
         currentRecordFile = null;
         recorded = 0;

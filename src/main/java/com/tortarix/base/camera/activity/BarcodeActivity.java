@@ -90,6 +90,9 @@ public class BarcodeActivity extends BaseActivity implements TextureView.Surface
             prepareCamera();
             scannerRect = calculateBarcodeScannerRect();
             Log.e(TAG, String.format("ScannerRect left: %d, top: %d, right: %d, bottom: %d", scannerRect.left, scannerRect.top, scannerRect.right, scannerRect.bottom));
+            if (mTextureView.isAvailable()) {
+                onSurfaceTextureAvailable(mTextureView.getSurfaceTexture(), mTextureView.getWidth(), mTextureView.getHeight());
+            }
         } catch (Exception e) {
             finishWithCodeAndMsg(1, "无法获得相机权限,请重新授权");
         }
@@ -163,6 +166,12 @@ public class BarcodeActivity extends BaseActivity implements TextureView.Surface
     @Override
     protected void onPause() {
         super.onPause();
+        active = false;
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
     }
 
     private void detectScreenSize() {
@@ -207,6 +216,9 @@ public class BarcodeActivity extends BaseActivity implements TextureView.Surface
         h.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mCamera == null) {
+                    return;
+                }
                 try {
                     mCamera.setPreviewTexture(mTextureView.getSurfaceTexture());
                     mCamera.startPreview();
@@ -235,8 +247,11 @@ public class BarcodeActivity extends BaseActivity implements TextureView.Surface
         // Cleared before the camera is released, so that delayed refocus callbacks skip the
         // released camera.
         active = false;
-        mCamera.stopPreview();
-        mCamera.release();
+        if (mCamera != null) {
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }

@@ -102,6 +102,11 @@ public class ImagePreviewActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
+        if (bm == null) {
+            setResult(PREVIEW_CANCEL);
+            finish();
+            return;
+        }
         imageView.setImageBitmap(bm);
         imageView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
@@ -192,7 +197,9 @@ public class ImagePreviewActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Frees the decoded bitmap's pixels once the screen is gone.
-        bm.recycle();
+        if (bm != null) {
+            bm.recycle();
+        }
     }
 
     void confirmClicked() {

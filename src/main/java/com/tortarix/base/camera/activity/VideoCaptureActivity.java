@@ -559,8 +559,11 @@ public class VideoCaptureActivity extends BaseActivity implements TextureView.Su
         cameraLightSwitcher.setBM(currentFlashBitmap());
 
         Camera.Parameters parameters = mCamera.getParameters();
-        parameters.setFlashMode(FLASH_TYPES[flashMode]);
-        mCamera.setParameters(parameters);
+        List<String> flashModes = parameters.getSupportedFlashModes();
+        if (flashModes != null && flashModes.contains(FLASH_TYPES[flashMode])) {
+            parameters.setFlashMode(FLASH_TYPES[flashMode]);
+            mCamera.setParameters(parameters);
+        }
     }
 
     /**************************************************

@@ -129,7 +129,10 @@ public class BarcodeDecoder {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        previewCallback.onPreviewDataProcessed(grayscaleBitmap);
+                        BarcodeDecoderDevPrevewiCallback callback = previewCallback;
+                        if (callback != null) {
+                            callback.onPreviewDataProcessed(grayscaleBitmap);
+                        }
                     }
                 });
             }

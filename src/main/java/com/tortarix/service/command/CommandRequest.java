@@ -65,6 +65,9 @@ public class CommandRequest<RequestType, ResponseType extends CommandResponse<?>
       @Override
       public void call() {
         commandClient.cancelRequest(requestId);
+
+        if (respSubscription != null && ! respSubscription.isUnsubscribed())
+          respSubscription.unsubscribe();
       }
     });
 
@@ -83,6 +86,9 @@ public class CommandRequest<RequestType, ResponseType extends CommandResponse<?>
 
           case 99:
             response.onError(rawResponse.getExecuteException());
+
+            if (respSubscription != null && ! respSubscription.isUnsubscribed())
+              respSubscription.unsubscribe();
             break;
 
           // Completion ends the stream and drops the subscription to the raw replies.

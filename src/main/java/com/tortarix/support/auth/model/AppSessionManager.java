@@ -206,12 +206,12 @@ public class AppSessionManager {
     }
 
     /**
-     * A session created here gets no subscriber, because resetNotify is not called, so later
-     * changes are not saved to disk.
+     * A session created here goes through updateAppSession, so it gets its subscriber and later
+     * changes are saved to disk.
      */
     public void recordToken(String token) {
         if (appSession == null) {
-            appSession = new AppSession();
+            updateAppSession(new AppSession());
         }
         if (token != null) {
             appSession.setToken(token);
@@ -222,7 +222,7 @@ public class AppSessionManager {
     }
 
     public void recordCSRF(String csrf) {
-        if (appSession == null) appSession = new AppSession();
+        if (appSession == null) updateAppSession(new AppSession());
         if (csrf != null) {
             appSession.setCsrf(csrf);
             appSession.setCreatedAt(System.currentTimeMillis());
@@ -230,7 +230,7 @@ public class AppSessionManager {
     }
 
     public void recordEguaninfo(String appkey, String uploadUrl) {
-        if (appSession == null) appSession = new AppSession();
+        if (appSession == null) updateAppSession(new AppSession());
         // Both values are needed. If either is null, neither is stored.
         if (appkey != null && uploadUrl != null) {
             appSession.setEguanAppKey(appkey);
@@ -240,7 +240,7 @@ public class AppSessionManager {
     }
 
     public void updateContextInfo(ContextInfo info) {
-        if (appSession == null) appSession = new AppSession();
+        if (appSession == null) updateAppSession(new AppSession());
         if (info != null) {
             appSession.setContextInfo(info);
             appSession.setCreatedAt(System.currentTimeMillis());

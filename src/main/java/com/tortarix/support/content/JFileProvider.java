@@ -34,8 +34,8 @@ public class JFileProvider extends FileProvider{
         }else if(!file.exists()){
             throw new FileNotFoundException();
         }else {
-            // Opened read-write regardless of the requested mode.
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_WRITE);
+            // Opened with the access the caller requested.
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.parseMode(mode));
         }
     }
 

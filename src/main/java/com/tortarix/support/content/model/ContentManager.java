@@ -362,7 +362,7 @@ public class ContentManager {
     public Observable<Content> saveContentToDatabase(final Content content) {
         // Without limit(1) this stream stays subscribed to the subject and would repeat the write
         // if another DAO were ever emitted.
-        return contentDao.flatMap(new Func1<ContentDao, Observable<Content>>() {
+        return contentDao.limit(1).flatMap(new Func1<ContentDao, Observable<Content>>() {
             @Override
             public Observable<Content> call(final ContentDao realContentDao) {
                 return Observable.create(new Observable.OnSubscribe<Content>() {

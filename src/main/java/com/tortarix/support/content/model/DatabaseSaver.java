@@ -36,7 +36,7 @@ public class DatabaseSaver<K, T extends AbstractDao<K, ?>> {
     }
 
     /**
-     * Writes immediately on the SQL scheduler; insert failures have no error handler and are not
+     * Writes immediately on the SQL scheduler; insert failures are ignored and are not
      * reported to the caller.
      */
     public void saveAsync(final K data) {
@@ -53,6 +53,10 @@ public class DatabaseSaver<K, T extends AbstractDao<K, ?>> {
                 .subscribe(new Action1<K>() {
                     @Override
                     public void call(K content) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
                     }
                 });
     }

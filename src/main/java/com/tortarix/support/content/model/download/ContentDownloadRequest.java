@@ -203,6 +203,7 @@ public class ContentDownloadRequest {
 
         Logger.i("onResponse request http pump: %s", this.toString());
 
+        Subscription progressSubscription = null;
         try {
             // A fresh UUID tags the request so only this request's notifications pass the filter
             // below.
@@ -211,7 +212,7 @@ public class ContentDownloadRequest {
                     .tag(uuid)
                     .build();
 
-            Subscription progressSubscription = httpPump
+            progressSubscription = httpPump
                     .getProgressNotify()
                     .filter(new Func1<HttpNotify, Boolean>() {
                         @Override
@@ -246,8 +247,8 @@ public class ContentDownloadRequest {
                             );
                         }
                     });
-            // The progress subscription is only released in the 2xx finally block; a 416, another
-            // status, or an exception from syncExec leaves it subscribed.
+            // The progress subscription is released in the finally blocks below, for any status
+            // and for an exception from syncExec.
             Response resp = httpPump.syncExec(request);
             int statusCode = resp.code();
             Logger.i("onResponse: %d", statusCode);
@@ -306,6 +307,10 @@ public class ContentDownloadRequest {
             Log.i("onResponse", "retry by http fail");
 
             return CONTENT_DOWNLOAD_INTERRUPT;
+        } finally {
+            if (progressSubscription != null && !progressSubscription.isUnsubscribed()) {
+                progressSubscription.unsubscribe();
+            }
         }
     }
 

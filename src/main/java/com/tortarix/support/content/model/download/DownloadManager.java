@@ -174,6 +174,14 @@ public class DownloadManager {
                                         .subscribeOn(AndroidSchedulers.mainThread());
                             }
                         }
+                )
+                .takeUntil(
+                        new Func1<ContentDownloadStatus, Boolean>() {
+                            @Override
+                            public Boolean call(ContentDownloadStatus s) {
+                                return s.isFinished();
+                            }
+                        }
                 );
 
     }

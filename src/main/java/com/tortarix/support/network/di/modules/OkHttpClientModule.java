@@ -28,9 +28,9 @@ public class OkHttpClientModule {
     @Provides @Singleton
     OkHttpClient provideOkHttpClient(AppSessionInterceptor appSessionInterceptor, JWCookieManager jwCookieManager){
         // The session interceptor is an application interceptor, so it runs once per call; logging
-        // sits at the network level and shows only headers. Every timeout is 60 seconds.
+        // sits at the network level and shows only request and response lines. Every timeout is 60 seconds.
         return new OkHttpClient.Builder()
-                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.HEADERS))
+                .addNetworkInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                 .addInterceptor(appSessionInterceptor)
                 .cookieJar(jwCookieManager)
                 .connectTimeout(60, TimeUnit.SECONDS)

@@ -18,8 +18,8 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Holds only the cookie list from the most recent response and hands it to every request
- * regardless of host; each write is also mirrored into the webkit proxy.
+ * Holds only the cookie list from the most recent response and hands each request the
+ * unexpired cookies that match its url; each write is also mirrored into the webkit proxy.
  */
 public class JWCookieManager implements CookieJar {
 
@@ -104,7 +104,14 @@ public class JWCookieManager implements CookieJar {
     public List<Cookie> loadForRequest(HttpUrl url) {
         // Before any response or restore, requests go out with an empty list, never null.
         if (this.cookies != null) {
-            return this.cookies;
+            List<Cookie> matching = new ArrayList<>();
+            long now = System.currentTimeMillis();
+            for (Cookie cookie : this.cookies) {
+                if (cookie.expiresAt() > now && cookie.matches(url)) {
+                    matching.add(cookie);
+                }
+            }
+            return matching;
         }
 
         return new ArrayList<>();

@@ -187,6 +187,13 @@ public class DiskContentManager {
                                         DiskContentManager.this.saveWebAppData(remote);
                                         return remote;
                                     }
+                                })
+                                .onErrorResumeNext(new Func1<Throwable, Observable<WebAppCollection>>() {
+                                    @Override
+                                    public Observable<WebAppCollection> call(Throwable throwable) {
+                                        Logger.e(throwable, "NetHttpCallError");
+                                        return Observable.<WebAppCollection>empty();
+                                    }
                                 });
                     }
                 })

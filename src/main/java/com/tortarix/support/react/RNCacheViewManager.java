@@ -70,8 +70,8 @@ public class RNCacheViewManager {
 
     /**
      * Hands out instances in list order, and each call moves rnCount forward by one. The instances
-     * stay in the list, so once onDestory lowers rnCount, the next call returns the same instance
-     * again.
+     * stay in the list, so once onDestory puts a released instance behind the ones in use and
+     * lowers rnCount, the next call returns that instance again.
      */
     public static ReactInstanceManager getReactInstanceManager(Context context){
         // When every cached instance has been handed out, this grows the pool before indexing.
@@ -191,12 +191,14 @@ public class RNCacheViewManager {
     }
 
     /**
-     * Only lowers the counter and destroys nothing. It should be called once for each
-     * getReactInstanceManager call, or later calls will hand out the wrong index.
+     * Moves the released instance to the first free place, behind the ones still in use, and
+     * lowers the counter; it destroys nothing. It should be called once for each
+     * getReactInstanceManager call, with the instance that call handed out.
      */
-    public static void onDestory() {
+    public static void onDestory(ReactInstanceManager released) {
         Logger.i("TortarixReact rnCount onDestory befor" + rnCount);
-        rnCount--;
+        cacheReactInstances.remove(released);
+        cacheReactInstances.add(--rnCount, released);
         Logger.i("TortarixReact rnCount onDestory after" + rnCount);
     }
 }

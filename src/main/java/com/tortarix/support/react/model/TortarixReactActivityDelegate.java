@@ -391,7 +391,7 @@ public class TortarixReactActivityDelegate implements NavigationView.OnNavigatio
     }
     if (getReactInstanceManager() != null) {
       getReactInstanceManager().onHostDestroy(getPlainActivity());
-      RNCacheViewManager.onDestory();
+      RNCacheViewManager.onDestory(instanceManager);
       Logger.i("TortarixReact reactinstanceMannager destroy " + instanceManager);
       instanceManager = null;
     }

@@ -370,8 +370,8 @@ public class TortarixReactActivity extends BaseActivity implements XWebViewInter
 
     @Override
     public Object onMessage(String id, Object data) {
-        // This calls itself with no exit, so any call recurses until StackOverflowError.
-        return this.onMessage(id, data);
+        // Messages are not handled by this host.
+        return null;
     }
 
     @Override
@@ -381,8 +381,8 @@ public class TortarixReactActivity extends BaseActivity implements XWebViewInter
 
     @Override
     public ExecutorService getThreadPool() {
-        // This also calls itself, so any call recurses until StackOverflowError.
-        return this.getThreadPool();
+        // No pool is kept by this host, as with the web hosts.
+        return null;
     }
 
     @Override

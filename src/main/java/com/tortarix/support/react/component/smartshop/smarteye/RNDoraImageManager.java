@@ -17,8 +17,8 @@ import java.util.Map;
 import javax.annotation.Nullable;
 
 /**
- * Manager for the "DoraVideoViewAndroid" native view; it keeps one shared view field, so with
- * several mounted views the props and events act on the most recently created one.
+ * Manager for the "DoraVideoViewAndroid" native view; it keeps one shared calibration field, so with
+ * several mounted views the stored calibration is shared by all of them.
  */
 public class RNDoraImageManager extends SimpleViewManager<DoraImageView> implements
         LifecycleEventListener {
@@ -62,13 +62,14 @@ public class RNDoraImageManager extends SimpleViewManager<DoraImageView> impleme
     private void initPanoImageView() {
         // Load success and load failure both emit "onRenderFinish" with no payload, so JS cannot
         // tell the outcome from the event alone.
+        final DoraImageView view = mVideoView;
         mVideoView.setImageStateChangedListener(new DoraImageView.OnImageStateChangedListener(){
 
             // 图片加载完成，通知 JS 渲染结束
             @Override
             public void onImageLoaded() {
                 reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
-                        mVideoView.getId(),
+                        view.getId(),
                         "onRenderFinish",
                         null);
             }
@@ -83,7 +84,7 @@ public class RNDoraImageManager extends SimpleViewManager<DoraImageView> impleme
             public void onImageFailed() {
                 Logger.i(" onFailed ");
                 reactContext.getJSModule(RCTEventEmitter.class).receiveEvent(
-                        mVideoView.getId(),
+                        view.getId(),
                         "onRenderFinish",
                         null);
             }
@@ -96,14 +97,13 @@ public class RNDoraImageManager extends SimpleViewManager<DoraImageView> impleme
         // Calibration is applied again here so that a "calibration" prop received before this one
         // takes effect for the new image.
         if (curCalibration == null) {
-            mVideoView.setCalibrationData(CALIBRATION_DOUBLE_FISHEYE);
+            doraVideoView.setCalibrationData(CALIBRATION_DOUBLE_FISHEYE);
         } else {
-            mVideoView.setCalibrationData(curCalibration);
+            doraVideoView.setCalibrationData(curCalibration);
         }
 
-        // This uses the shared field rather than the view passed in by React, so the prop lands on
-        // the last created view.
-        mVideoView.setImagePath(imageUrl);
+        // This uses the view passed in by React, so the prop lands on the view it belongs to.
+        doraVideoView.setImagePath(imageUrl);
     }
 
     // 仅保存标定数据，在设置 videoPath 时生效

@@ -68,7 +68,7 @@ public class SobotService {
             information.setGroupid(SobotService.config.getPersonCustomerServiceGroupId());
         } else if (SobotService.config.getCustomerServiceReceptionModel().equals("only_person")) {
             information.setService_mode(2);
-            information.setGroupid(SobotService.config.getCustomerServiceRobotId());
+            information.setGroupid(SobotService.config.getPersonCustomerServiceGroupId());
         } else if (SobotService.config.getCustomerServiceReceptionModel().equals("robot_first")) {
             information.setService_mode(3);
             information.setGroupid(SobotService.config.getCustomerServiceRobotId());

@@ -172,7 +172,7 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
                 webDescription = new WebDescription(intent.getStringExtra(WEB_SOURCE_ARGS_NAME), url,
                         intent.getLongExtra(WEB_CLICKED_AT_ARGS_NAME, System.currentTimeMillis()), appSessionManager);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
                 pluginManager = new PluginManager(webView, this);
@@ -202,7 +202,7 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
     protected void onResume() {
       //根据路径判断当前屏幕方向
         String  rotation = "portrait";
-        if(this.path.indexOf("landscape") != -1){
+        if(this.path != null && this.path.indexOf("landscape") != -1){
             rotation = "landscape";
         }
         if(rotation == "landscape"){
@@ -223,13 +223,13 @@ public class WebActivity extends BaseActivity implements XWebViewInterface , Web
             builder.detectFileUriExposure();
 
             // 1.检测当前APP是否得到了允许使用   麦克风权限 、想相机权限、读取文件权限 、写文件权限
-            if (ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                    ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {//已拥有全部权限
+            if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
+                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                    ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {//已拥有全部权限
                 Log.i( "webViewActivity" , "已获取到 麦克风 、 照相机 和读写存储权限 ");
             }else {//请求麦克风、相机和存储权限
-                ActivityCompat.requestPermissions(cordova.getActivity(), new String[]{
+                ActivityCompat.requestPermissions(getActivity(), new String[]{
                         Manifest.permission.RECORD_AUDIO ,
                         Manifest.permission.CAMERA ,
                         Manifest.permission.READ_EXTERNAL_STORAGE ,

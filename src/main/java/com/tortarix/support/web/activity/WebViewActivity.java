@@ -283,7 +283,7 @@ public class WebViewActivity extends BaseActivity
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
                 pluginManager = new PluginManager(webView, this);
@@ -321,14 +321,14 @@ public class WebViewActivity extends BaseActivity
         StrictMode.setVmPolicy(builder.build());
         builder.detectFileUriExposure();
 
-        if (ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                ActivityCompat.checkSelfPermission(cordova.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             //说明已经获取到所需权限了
             Log.i("webViewActivity", "已获取到 麦克风 、 照相机 和读写存储权限 ");
         } else {
-            ActivityCompat.requestPermissions(cordova.getActivity(), new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_MICROPHONE_CAMERA_STORAGE);
+            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, PERMISSION_MICROPHONE_CAMERA_STORAGE);
 
 
         }
@@ -387,7 +387,7 @@ public class WebViewActivity extends BaseActivity
      */
     @Override
     protected void onResume() {
-        if (path.indexOf("landscape") == -1) {
+        if (path == null || path.indexOf("landscape") == -1) {
             String ori = "portrait";
             if (ori == "landscape") {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -457,14 +457,12 @@ public class WebViewActivity extends BaseActivity
         }
 
         if (requestCode == FILE_CAMERA_RESULT_CODE) { //CN:系统摄像头的响应 EN：The system camera response
-            if (data != null) {
-                if (data.hasExtra("data")) { //CN:返回数据中带有图片 EN: The result carries the image
-                    Bitmap image = (Bitmap) data.getParcelableExtra("data");
-                    Uri image2 = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image, null, null));
-                    uploadMessageAboveL.onReceiveValue(new Uri[]{image2});
-                    uploadMessageAboveL = null;
-                }
-            } else { //CN:没有返回数据时使用拍照前生成的地址 EN: Without data, use the uri created before capture
+            if (data != null && data.hasExtra("data")) { //CN:返回数据中带有图片 EN: The result carries the image
+                Bitmap image = (Bitmap) data.getParcelableExtra("data");
+                Uri image2 = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), image, null, null));
+                uploadMessageAboveL.onReceiveValue(new Uri[]{image2});
+                uploadMessageAboveL = null;
+            } else { //CN:没有返回数据时使用拍照前生成的地址 EN: Without image data, use the uri created before capture
                 Log.e(TAG, "自定义结果：" + imageUri.toString());
                 uploadMessageAboveL.onReceiveValue(new Uri[]{imageUri});
             }

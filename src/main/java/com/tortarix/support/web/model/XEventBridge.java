@@ -37,7 +37,7 @@ public class XEventBridge {
                     xEventBridgeInterface.onJSPosted(eventName, finalJsonObj);
                 }
             });
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
     }

@@ -62,6 +62,7 @@ public class ContentPlugin extends XWebPlugin {
 
     @PluginMethod
     public void loadBase64() {
+        final CallbackContext callback = this.callback;
 
         try {
             String contentId = this.args.getString(0);
@@ -124,6 +125,7 @@ public class ContentPlugin extends XWebPlugin {
 
     @PluginMethod
     public void load() {
+        final CallbackContext callback = this.callback;
         try {
             String contentId = this.args.getString(0);
             this.cordova.getContentManager().queryContentByUrid(contentId).filter(new Func1<ContentLoadResult, Boolean>() {
@@ -132,9 +134,13 @@ public class ContentPlugin extends XWebPlugin {
                     return contentLoadResult.getContent() != null;
                 }
             }).limit(1).subscribe(new Subscriber<ContentLoadResult>() {
+                private boolean delivered;
+
                 @Override
                 public void onCompleted() {
-
+                    if(!delivered) {
+                        callback.error("查找异常");
+                    }
                 }
 
                 @Override
@@ -144,6 +150,7 @@ public class ContentPlugin extends XWebPlugin {
 
                 @Override
                 public void onNext(ContentLoadResult contentLoadResult) {
+                    delivered = true;
                     callback.success(asJSON(contentLoadResult.getContent()));
                 }
             });
@@ -166,6 +173,7 @@ public class ContentPlugin extends XWebPlugin {
 
     @PluginMethod
     public void createByBase64File() {
+        final CallbackContext callback = this.callback;
         try {
             String base64 = this.args.getString(0);
             String name = this.args.getString(1);
@@ -193,6 +201,7 @@ public class ContentPlugin extends XWebPlugin {
 
     @PluginMethod
     public void createByFile() {
+        final CallbackContext callback = this.callback;
         try {
             String file = this.args.getString(0);
             this.cordova.getContentManager().getContentCreateService().createByFilePath(file).subscribe(new Subscriber<Content>() {
@@ -231,6 +240,7 @@ public class ContentPlugin extends XWebPlugin {
 
     @PluginMethod
     public void loadContentState() {
+        final CallbackContext callback = this.callback;
         try {
             JSONArray uridArray = this.args.getJSONArray(0);
             List<String> uriList = new ArrayList<String>(uridArray.length());

@@ -140,6 +140,8 @@ public class FileStoragePlugin extends XWebPlugin {
                                     }
                                 })
                                 .show();
+                    } else {
+                        callbackContext.error("用户拒绝打开权限");
                     }
                 }
 
@@ -153,7 +155,6 @@ public class FileStoragePlugin extends XWebPlugin {
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     token.continuePermissionRequest();
-                                    callbackContext.error("用户权限未开启");
                                 }
                             })
                             .setNegativeButton("不了", new DialogInterface.OnClickListener() {
@@ -161,7 +162,6 @@ public class FileStoragePlugin extends XWebPlugin {
                                 public void onClick(DialogInterface dialogInterface, int i) {
                                     dialogInterface.dismiss();
                                     token.cancelPermissionRequest();
-                                    callbackContext.error("用户拒绝打开权限");
                                 }
                             })
                             .show();
@@ -279,10 +279,20 @@ public class FileStoragePlugin extends XWebPlugin {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     Log.d("DownloadFileModule", "save file " + url);
+                    if (!response.isSuccessful() || response.body() == null) {
+                        callbackContext.error("保存文件失败 " + response.code());
+                        return;
+                    }
                     String fileName = getFileNameFromUrl(url);
                     //下载到公共相册目录
                     File saveFile = StorageUtils.createFileDirectly(context, Environment.DIRECTORY_PICTURES, fileName);
-                    writeResponseBodyToDisk( response.body(), saveFile);
+                    if (saveFile != null) {
+                        writeResponseBodyToDisk( response.body(), saveFile);
+                    }
+                    if (saveFile == null || !saveFile.exists()) {
+                        callbackContext.error("保存文件失败");
+                        return;
+                    }
                     StorageUtils.saveVideoToAlbum(context, saveFile);
 
                     JSONObject data = new JSONObject();
@@ -310,8 +320,8 @@ public class FileStoragePlugin extends XWebPlugin {
         }
     }
     /**
-     * Streams the body to the file in 4096-byte chunks; every exception is caught and printed, so
-     * callers cannot tell whether the write finished.
+     * Streams the body to the file in 4096-byte chunks; every exception is caught and printed and
+     * the partial file is deleted, so callers can check whether the file exists.
      */
     private void writeResponseBodyToDisk(ResponseBody body, File saveFile) {
         try {
@@ -340,6 +350,7 @@ public class FileStoragePlugin extends XWebPlugin {
                 Log.d(">>>>", "ok");
             } catch (Exception e) {
                 e.printStackTrace();
+                saveFile.delete();
             } finally {
                 if (inputStream != null) {
                     inputStream.close();
@@ -350,6 +361,7 @@ public class FileStoragePlugin extends XWebPlugin {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            saveFile.delete();
         }
     }
     /**

@@ -40,8 +40,8 @@ public class PagePlugin extends com.tortarix.support.web.model.XWebPlugin {
 
     @Override
     public boolean execute(String action, JSONArray args, final CallbackContext callbackContext) {
-        // Only the latest callback is kept; a newer call replaces the target of a pending
-        // processAction result.
+        // Only the latest callback is kept here; processAction captures it so its result goes
+        // to the call that started it.
         callback = callbackContext;
         try {
             if ("pageJump".equals(action)) {
@@ -150,6 +150,7 @@ public class PagePlugin extends com.tortarix.support.web.model.XWebPlugin {
     private void processAction() throws JSONException {
         // args is whatever execute or pageJump stored last.
         Action action = new Gson().fromJson(args, Action.class);
+        final CallbackContext resultCallback = callback;
         cordova.getActionProcessor()
                 .getActionResultObservable(action)
                 .subscribeOn(AndroidSchedulers.mainThread())
@@ -160,18 +161,18 @@ public class PagePlugin extends com.tortarix.support.web.model.XWebPlugin {
 
                     @Override
                     public void onError(Throwable e) {
-                        callback.error(String.format(Locale.CHINESE, "Error: %s", e.toString()));
+                        resultCallback.error(String.format(Locale.CHINESE, "Error: %s", e.toString()));
                     }
 
                     @Override
                     public void onNext(ActionResult actionResult) {
                         JsonObject body = actionResult.getResultBody();
                         if (body != null) {
-                            callback.success(JSONConvert.from(body));
+                            resultCallback.success(JSONConvert.from(body));
                         } else {
                             // An action result without a body still answers success, just with no
                             // payload.
-                            callback.success();
+                            resultCallback.success();
                         }
                     }
                 });

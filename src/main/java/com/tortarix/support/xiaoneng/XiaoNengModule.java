@@ -22,17 +22,27 @@ public class XiaoNengModule extends ReactContextBaseJavaModule {
   public void openXN() {
     // getCurrentActivity may return null when no activity is in the foreground.
     Activity activity = getCurrentActivity();
+    if (activity == null) {
+      return;
+    }
     xiaonengService.openXN(activity);
   }
 
   @ReactMethod
   public void closeXN() {
     Activity activity = getCurrentActivity();
+    if (activity == null) {
+      return;
+    }
     xiaonengService.closeXN(activity);
   }
   @ReactMethod
   public void openCustomerServiceWithMessage(String message) {
-    XiaonengService.openCustomerServiceWithMessage(message,getCurrentActivity());
+    Activity activity = getCurrentActivity();
+    if (activity == null) {
+      return;
+    }
+    XiaonengService.openCustomerServiceWithMessage(message,activity);
   }
 
   @Override

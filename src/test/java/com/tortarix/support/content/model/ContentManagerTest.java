@@ -27,6 +27,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rx.observers.TestSubscriber;
+
 @RunWith(RobolectricTestRunner.class)
 public class ContentManagerTest {
 
@@ -71,5 +73,22 @@ public class ContentManagerTest {
         assertEquals(content.getUrid(), states.get(0).get(0).urid);
         assertEquals(Integer.valueOf(1), states.get(0).get(0).state);
         assertEquals(Integer.valueOf(100), states.get(0).get(0).percent);
+    }
+
+    @Test
+    public void remoteContentLoadEndsOnceItIsDownloadedAndItsSaveEnds() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ContentManager contentManager = new ContentManager(app, new CommandClient(new CommandQueue(app)));
+
+        TestSubscriber<ContentLoadResult> loaded = new TestSubscriber<>();
+        contentManager.queryContentByUrid("android_phonegap:welcome").subscribe(loaded);
+        waitFor(() -> loaded.getCompletions() > 0);
+        List<ContentLoadResult> results = loaded.getOnNextEvents();
+        ContentLoadResult last = results.get(results.size() - 1);
+        assertEquals(ContentLoadResult.ContentLoadStatus.REMOTE_CONTENT_DOWNLOAD_SUCCESS, last.getContentLoadStatus());
+
+        TestSubscriber<Content> saved = new TestSubscriber<>();
+        contentManager.saveContentToDatabase(last.getContent()).subscribe(saved);
+        waitFor(() -> saved.getCompletions() > 0);
     }
 }

@@ -48,5 +48,7 @@ public class JWCookieManagerTest {
         restored.recoverFromBundle(state);
         List<Cookie> cookies = restored.loadForRequest(url);
         assertEquals(Arrays.asList(jwt, sid), cookies);
+        // and kept from other hosts
+        assertTrue(restored.loadForRequest(HttpUrl.get("https://other.example/")).isEmpty());
     }
 }

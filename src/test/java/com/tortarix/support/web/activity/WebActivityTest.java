@@ -182,6 +182,12 @@ public class WebActivityTest {
     }
 
     @Test
+    public void screenWithoutAPathStillStarts() {
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, new Intent()).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void pageResultGoesBackToTheOpeningPage() {
         WebActivity opener = open(new Intent());
         Intent pageIntent = new Intent(opener, WebActivity.class).putExtra(WebActivity.CALLBACK_ID_ARGS_NAME, "7");
@@ -189,6 +195,10 @@ public class WebActivityTest {
         WebActivity page = open(pageIntent);
         XEventBridge poster = (XEventBridge) shadowOf(page.webView).getJavascriptInterface("_jsPoster");
 
+        // a payload that is no object is dropped
+        poster.post("pageFinished", "[\"No. 7\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(page.isFinishing());
         poster.post("pageFinished", "{\"shop\":\"No. 7\"}");
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -2,6 +2,7 @@ package com.tortarix.support.web.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,6 +71,12 @@ public class WebViewActivityTest {
         Uri video = Uri.parse("content://media/video/" + requestCode);
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, new Intent().setData(video));
         return new Uri[]{video};
+    }
+
+    @Test
+    public void screenWithoutAPathStillStarts() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup().get();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

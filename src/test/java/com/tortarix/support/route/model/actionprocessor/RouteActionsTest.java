@@ -15,6 +15,7 @@ import com.tortarix.app.activity.BaseActivity;
 import com.tortarix.app.buz.catalog.activity.CatalogWithDashboardActivity;
 import com.tortarix.app.buz.notification.activity.NotificationActivity;
 import com.tortarix.base.jlocalstorage.model.JLocalStorage;
+import com.tortarix.support.auth.model.AppSession;
 import com.tortarix.support.auth.model.AppSessionManager;
 import com.tortarix.support.auth.model.ContextInfo;
 import com.tortarix.support.config.model.TortarixConfig;
@@ -199,6 +200,21 @@ public class RouteActionsTest {
         }
 
         assertEquals("zhang", sessionManager.getAppSession().getUserName());
+    }
+
+    @Test
+    public void recordedTokenIsThereAfterARestart() throws Exception {
+        queue.addAction(action("{\"action\":\"RecordToken\",\"args\":{\"token\":\"t-2\",\"csrf\":\"c-2\"}}"));
+        JLocalStorage storage = new JLocalStorage(RuntimeEnvironment.getApplication());
+        AppSession restored = null;
+        for (int i = 0; i < 300 && (restored == null || !"t-2".equals(restored.getToken())); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+            restored = new AppSessionManager(null, storage, null).getAppSession();
+        }
+
+        assertEquals("t-2", restored.getToken());
+        assertEquals("c-2", restored.getCsrf());
     }
 
     @Test

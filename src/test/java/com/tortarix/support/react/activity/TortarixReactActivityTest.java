@@ -2,6 +2,8 @@ package com.tortarix.support.react.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.material.navigation.NavigationView;
 
+import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
@@ -28,6 +31,7 @@ import com.tortarix.service.BackendService;
 import com.tortarix.support.content.model.DaoMaster;
 import com.tortarix.support.content.model.upload.ContentUploadTask;
 import com.tortarix.support.content.model.upload.ContentUploadTask.ContentUploadTaskStatus;
+import com.tortarix.support.react.model.TortarixReactActivityDelegate;
 import com.tortarix.support.react.model.TortarixReactPackage;
 
 import org.junit.Before;
@@ -35,7 +39,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -105,5 +111,22 @@ public class TortarixReactActivityTest {
         assertTrue(drawer.isDrawerVisible(GravityCompat.START));
         assertEquals(1, answers.size());
         assertTrue(answers.get(0) instanceof String);
+    }
+
+    private static ReactInstanceManager instanceOf(TortarixReactActivity screen) {
+        TortarixReactActivityDelegate delegate = ReflectionHelpers.getField(screen, "reactActivityDelegate");
+        return delegate.getReactInstanceManager();
+    }
+
+    @Test
+    public void screenOpenedAfterAnEarlierOneClosedTakesTheFreedInstance() {
+        ActivityController<TortarixReactActivity> first = Robolectric.buildActivity(TortarixReactActivity.class, activity.getIntent()).setup();
+        TortarixReactActivity second = Robolectric.buildActivity(TortarixReactActivity.class, activity.getIntent()).setup().get();
+        ReactInstanceManager freed = instanceOf(first.get());
+        first.pause().stop().destroy();
+
+        TortarixReactActivity third = Robolectric.buildActivity(TortarixReactActivity.class, activity.getIntent()).setup().get();
+        assertSame(freed, instanceOf(third));
+        assertNotSame(instanceOf(second), instanceOf(third));
     }
 }

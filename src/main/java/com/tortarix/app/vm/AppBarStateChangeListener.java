@@ -15,13 +15,8 @@ public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffset
 
     private State currentState = State.IDLE;
 
-    /**
-     * The listener type comes from the Material library, so the bar arrives under that type; the
-     * layouts use the Material one too.
-     */
     @Override
-    public final void onOffsetChanged(AppBarLayout bar, int verticalOffset) {
-        AppBarLayout appBarLayout = (AppBarLayout) bar;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         State state;
         if (verticalOffset == 0) {
             state = State.EXPANDED;

@@ -206,7 +206,7 @@ public class TortarixWebView extends WebView implements XEventBridgeInterface, P
      * @return
      */
     public TortarixWebView getAppView() {
-        return (TortarixWebView) this;
+        return this;
     }
 
 }

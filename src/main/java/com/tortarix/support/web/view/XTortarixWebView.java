@@ -320,7 +320,7 @@ public class XTortarixWebView extends XWalkView implements XEventBridgeInterface
      * @return
      */
     public XTortarixWebView getAppView() {
-        return (XTortarixWebView) this;
+        return this;
     }
 
     @Override

@@ -310,9 +310,9 @@ public class BarcodeActivity extends BaseActivity implements TextureView.Surface
 
         intent.putExtra("msg", standardMsg);
         intent.putExtra("code", code);
-        // Every result from this method uses 30601. Callers tell the cases apart by the "code"
-        // extra: 1 for camera or permission, 2 for open failure, 3 for preview failure.
-        setResult(30601, intent);
+        // Every result from this method uses CAPTURE_ERROR. Callers tell the cases apart by the
+        // "code" extra: 1 for camera or permission, 2 for open failure, 3 for preview failure.
+        setResult(VideoCaptureActivity.CAPTURE_ERROR, intent);
 
         finish();
 

@@ -775,9 +775,9 @@ public class VideoCaptureActivity extends BaseActivity implements TextureView.Su
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a result code of 34952 from ImagePreviewActivity passes the data on and closes this
+        // Only PREVIEW_CONFIRM from ImagePreviewActivity passes the data on and closes this
         // activity. Any other result keeps the camera open for another shot.
-        if (resultCode == 34952) {
+        if (resultCode == ImagePreviewActivity.PREVIEW_CONFIRM) {
             setResult(RESULT_OK, data);
             finish();
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.google.gson.Gson;
 import com.tortarix.base.device.model.DeviceInfo;
 import com.tortarix.base.jlocalstorage.model.JLocalStorage;
+import com.tortarix.nebula.BuildConfig;
 import com.tortarix.support.offline.model.codepush.TortarixCodePush;
 import com.orhanobut.logger.Logger;
 
@@ -155,7 +156,7 @@ public class AppSessionManager {
         .addHeader(UA_HEADER, "android")
         .addHeader(CORDOVA_HEADER, "3_1_0")
         .addHeader(APP_ID_HEADER, "com.tortarix.nebula.online")
-        .addHeader(TORTARIX_APP_VERSION_HEADER, String.format("%d", 2112301756))
+        .addHeader(TORTARIX_APP_VERSION_HEADER, String.format("%d", BuildConfig.VERSION_CODE))
         .addHeader(TORTARIX_IDENTIFY_ID_HEADER, deviceInfo.getUUID())
         .addHeader(RECORD_USER_NAME_HEADER, "yes")
         .addHeader(TORTARIX_APP_LANGUAGE_HEADER, "zh-cn");

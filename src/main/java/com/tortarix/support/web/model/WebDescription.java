@@ -2,6 +2,7 @@ package com.tortarix.support.web.model;
 
 import android.os.Build;
 
+import com.tortarix.nebula.BuildConfig;
 import com.tortarix.support.auth.model.AppSession;
 import com.tortarix.support.auth.model.AppSessionManager;
 
@@ -13,7 +14,7 @@ public class WebDescription  {
         this.brand = Build.MANUFACTURER;
         this.phoneModel = String.format("%s:%s", Build.PRODUCT, Build.MODEL);
         this.androidOSVersion = String.valueOf(Build.VERSION.SDK_INT);
-        this.appVersion = String.valueOf(2112301756);
+        this.appVersion = String.valueOf(BuildConfig.VERSION_CODE);
 
         this.webTiming = new WebTiming(webClickedAt);
 

@@ -181,7 +181,7 @@ public class XiaonengService {
         context.runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            if((ViewGroup) activity.getWindow().getDecorView() != null) {
+            if(activity.getWindow().getDecorView() != null) {
               ((ViewGroup) activity.getWindow().getDecorView()).removeView(floatHelperWindow);
               ((ViewGroup) activity.getWindow().getDecorView()).removeView(screenShotView);
            }

@@ -15,7 +15,6 @@ public class XWebModule {
     @Provides
     @Singleton
     WebkitCookieManagerProxy provideWebkitCookieManagerProxy(Context context) {
-        WebkitCookieManagerProxy coreCookieManager = new WebkitCookieManagerProxy(null, CookiePolicy.ACCEPT_ALL,context);
-        return coreCookieManager;
+        return new WebkitCookieManagerProxy(null, CookiePolicy.ACCEPT_ALL,context);
     }
 }

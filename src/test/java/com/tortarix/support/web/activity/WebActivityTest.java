@@ -301,9 +301,11 @@ public class WebActivityTest {
             system.notify(id, new Notification.Builder(activity, "messages").setSmallIcon(android.R.drawable.ic_dialog_info).build());
         }
         pageCall(activity, "NotificationBinder", "cancelOne", "c", "[2]");
-        assertEquals(2, shadowOf(system).size());
+        assertNotNull(shadowOf(system).getNotification(1));
         assertNull(shadowOf(system).getNotification(2));
+        assertNotNull(shadowOf(system).getNotification(3));
         pageCall(activity, "NotificationBinder", "cancelAll", "a", "[]");
-        assertEquals(0, shadowOf(system).size());
+        assertNull(shadowOf(system).getNotification(1));
+        assertNull(shadowOf(system).getNotification(3));
     }
 }

@@ -247,7 +247,7 @@ public class ContentDownloadRequest {
                             );
                         }
                     });
-            // The progress subscription is released in the finally blocks below, for any status
+            // The progress subscription is released in the outer finally block, for any status
             // and for an exception from syncExec.
             Response resp = httpPump.syncExec(request);
             int statusCode = resp.code();
@@ -281,11 +281,6 @@ public class ContentDownloadRequest {
                     return CONTENT_DOWNLOAD_INTERRUPT;
                 } finally {
                     resp.body().close();
-
-
-                    if (progressSubscription != null && !progressSubscription.isUnsubscribed()) {
-                        progressSubscription.unsubscribe();
-                    }
                 }
 
                 // Reached when the MD5 did not match after writing; exec then resets the temp

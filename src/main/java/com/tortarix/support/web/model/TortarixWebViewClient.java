@@ -217,7 +217,9 @@ public class TortarixWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
 
-        if(appSessionManager.getAppSession() != null && appSessionManager.getAppSession().getToken() != null) {
+        // The session goes only to pages of the origin that the app opened, not to outside pages.
+        if(description != null && description.isOpenedOrigin(webView.getUrl())
+                && appSessionManager.getAppSession() != null && appSessionManager.getAppSession().getToken() != null) {
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("X-CSRF-TOKEN", appSessionManager.getAppSession().getCsrf());
             headerMap.put("TORTARIX-APP-TOKEN", appSessionManager.getAppSession().getToken());

@@ -1,5 +1,6 @@
 package com.tortarix.support.web.model;
 
+import android.net.Uri;
 import android.os.Build;
 
 import com.tortarix.nebula.BuildConfig;
@@ -78,5 +79,16 @@ public class WebDescription  {
 
     public WebTiming getWebTiming() {
         return webTiming;
+    }
+
+    /**
+     * Whether a page is of the origin (scheme, host and port) of the page that the app opened.
+     */
+    public boolean isOpenedOrigin(String pageUrl) {
+        Uri opened = Uri.parse(String.valueOf(url));
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        return opened.getHost() != null && opened.getHost().equalsIgnoreCase(page.getHost())
+                && String.valueOf(opened.getScheme()).equalsIgnoreCase(page.getScheme())
+                && opened.getPort() == page.getPort();
     }
 }

@@ -276,7 +276,9 @@ public class XTortarixWebView extends XWalkView implements XEventBridgeInterface
             e.printStackTrace();
         }
 
-        if (this.appSessionManager.getAppSession() != null && this.appSessionManager.getAppSession().getToken() != null) {
+        // The session goes only to pages of the origin that the app opened, not to outside pages.
+        if (currentWebDescription != null && currentWebDescription.isOpenedOrigin(getUrl())
+                && this.appSessionManager.getAppSession() != null && this.appSessionManager.getAppSession().getToken() != null) {
             Map<String, String> headerMap = new HashMap<String, String>();
             headerMap.put("X-CSRF-TOKEN", this.appSessionManager.getAppSession().getCsrf());
             headerMap.put("TORTARIX-APP-TOKEN", this.appSessionManager.getAppSession().getToken());

@@ -227,6 +227,23 @@ public class WebActivityTest {
     }
 
     @Test
+    @Config(shadows = ScriptsWebView.class)
+    public void onlyPagesOfTheOpenedSiteGetTheSession() throws Exception {
+        WebActivity activity = open(new Intent());
+        activity.getAppSessionManager().recordToken("t-1");
+        TortarixWebViewClient client = loadedClient(activity);
+        ScriptsWebView webView = Shadow.extract(activity.webView);
+
+        client.onPageFinished(activity.webView, activity.webView.getUrl());
+        assertTrue(webView.scripts.toString().contains("\"TORTARIX-APP-TOKEN\":\"t-1\""));
+
+        client.shouldOverrideUrlLoading(activity.webView, "https://outside.example/news.html");
+        webView.scripts.clear();
+        client.onPageFinished(activity.webView, "https://outside.example/news.html");
+        assertFalse(webView.scripts.toString().contains("t-1"));
+    }
+
+    @Test
     public void storedContentIsServedFromTheApp() throws Exception {
         WebActivity activity = open(new Intent());
         ContentManager contents = activity.getContentManager();

@@ -1,6 +1,6 @@
 // Page side of the native bridge. cordova.exec(success, fail, service, action, args) calls
-// window._cordovaNative.exec(service, action, callbackId, argsJson); the app answers with
-// cordova.callbackFromNative(callbackId, isSuccess, status, [message], keepCallback).
+// window._cordovaNative.exec(window._cordovaSecret, service, action, callbackId, argsJson); the app
+// answers with cordova.callbackFromNative(callbackId, isSuccess, status, [message], keepCallback).
 // Services are the names of PluginManager.REGISTRY, e.g. cordova.exec(ok, fail, 'Clipboard', 'copy', [{value: 'text'}]).
 (function () {
     if (window.cordova && window.cordova.callbackFromNative) {
@@ -16,7 +16,7 @@
             if (success || fail) {
                 callbacks[callbackId] = {success: success, fail: fail};
             }
-            window._cordovaNative.exec(service, action, callbackId, JSON.stringify(args || []));
+            window._cordovaNative.exec(window._cordovaSecret, service, action, callbackId, JSON.stringify(args || []));
         },
 
         callbackFromNative: function (callbackId, isSuccess, status, args, keepCallback) {

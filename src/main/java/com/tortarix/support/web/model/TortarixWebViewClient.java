@@ -217,9 +217,13 @@ public class TortarixWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
 
-        // The session goes only to pages of the origin that the app opened, not to outside pages.
-        if(description != null && description.isOpenedOrigin(webView.getUrl())
-                && appSessionManager.getAppSession() != null && appSessionManager.getAppSession().getToken() != null) {
+        // The bridge's secret and the session go only to pages of the origin that the app opened,
+        // not to outside pages.
+        boolean openedOrigin = description != null && description.isOpenedOrigin(webView.getUrl());
+        if (openedOrigin) {
+            WebViewUtil.runJavascript(webView, String.format("window._cordovaSecret = '%s';", ExposedJsApi.BRIDGE_SECRET));
+        }
+        if(openedOrigin && appSessionManager.getAppSession() != null && appSessionManager.getAppSession().getToken() != null) {
             Map<String, String> headerMap = new HashMap<>();
             headerMap.put("X-CSRF-TOKEN", appSessionManager.getAppSession().getCsrf());
             headerMap.put("TORTARIX-APP-TOKEN", appSessionManager.getAppSession().getToken());

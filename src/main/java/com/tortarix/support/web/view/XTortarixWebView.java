@@ -276,9 +276,13 @@ public class XTortarixWebView extends XWalkView implements XEventBridgeInterface
             e.printStackTrace();
         }
 
-        // The session goes only to pages of the origin that the app opened, not to outside pages.
-        if (currentWebDescription != null && currentWebDescription.isOpenedOrigin(getUrl())
-                && this.appSessionManager.getAppSession() != null && this.appSessionManager.getAppSession().getToken() != null) {
+        // The bridge's secret and the session go only to pages of the origin that the app opened,
+        // not to outside pages.
+        boolean openedOrigin = currentWebDescription != null && currentWebDescription.isOpenedOrigin(getUrl());
+        if (openedOrigin) {
+            WebViewUtil.runJavascript(this.getAppView(), String.format("window._cordovaSecret = '%s';", ExposedJsApi.BRIDGE_SECRET));
+        }
+        if (openedOrigin && this.appSessionManager.getAppSession() != null && this.appSessionManager.getAppSession().getToken() != null) {
             Map<String, String> headerMap = new HashMap<String, String>();
             headerMap.put("X-CSRF-TOKEN", this.appSessionManager.getAppSession().getCsrf());
             headerMap.put("TORTARIX-APP-TOKEN", this.appSessionManager.getAppSession().getToken());

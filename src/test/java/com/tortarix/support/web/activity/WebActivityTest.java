@@ -73,7 +73,7 @@ public class WebActivityTest {
         Thread bridge = new Thread(new Runnable() {
             @Override
             public void run() {
-                api.exec(service, action, callbackId, args);
+                api.exec(ExposedJsApi.BRIDGE_SECRET, service, action, callbackId, args);
             }
         });
         bridge.start();
@@ -228,7 +228,7 @@ public class WebActivityTest {
 
     @Test
     @Config(shadows = ScriptsWebView.class)
-    public void onlyPagesOfTheOpenedSiteGetTheSession() throws Exception {
+    public void onlyPagesOfTheOpenedSiteGetTheSessionAndTheBridge() throws Exception {
         WebActivity activity = open(new Intent());
         activity.getAppSessionManager().recordToken("t-1");
         TortarixWebViewClient client = loadedClient(activity);
@@ -236,11 +236,18 @@ public class WebActivityTest {
 
         client.onPageFinished(activity.webView, activity.webView.getUrl());
         assertTrue(webView.scripts.toString().contains("\"TORTARIX-APP-TOKEN\":\"t-1\""));
+        assertTrue(webView.scripts.contains("window._cordovaSecret = '" + ExposedJsApi.BRIDGE_SECRET + "';"));
 
         client.shouldOverrideUrlLoading(activity.webView, "https://outside.example/news.html");
         webView.scripts.clear();
         client.onPageFinished(activity.webView, "https://outside.example/news.html");
         assertFalse(webView.scripts.toString().contains("t-1"));
+        assertFalse(webView.scripts.toString().contains(ExposedJsApi.BRIDGE_SECRET));
+
+        // a call without the secret, from that page or another site's frame, runs no plugin
+        ((ExposedJsApi) webView.getJavascriptInterface("_cordovaNative")).exec("", "Clipboard", "copy", "x", "[{\"value\":\"t-1\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
     }
 
     @Test

@@ -95,7 +95,7 @@ public class WebViewActivityTest {
         WebViewActivity activity = openLoaded();
         ExposedJsApi api = (ExposedJsApi) shadowOf(activity.webView).getJavascriptInterface("_cordovaNative");
 
-        api.exec("TortarixTextEditor", "edit", "e", "[{\"title\":\"Note\",\"content\":\"old\"}]");
+        api.exec(ExposedJsApi.BRIDGE_SECRET, "TortarixTextEditor", "edit", "e", "[{\"title\":\"Note\",\"content\":\"old\"}]");
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(TextEditStage.class.getName(), started.intent.getComponent().getClassName());

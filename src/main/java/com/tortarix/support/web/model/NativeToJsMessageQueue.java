@@ -2,9 +2,9 @@ package com.tortarix.support.web.model;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import com.tortarix.support.web.model.helper.WebViewUtil;
-import com.tortarix.support.web.view.TortarixWebView;
 
 import org.json.JSONObject;
 
@@ -15,10 +15,10 @@ import java.util.Locale;
  * web view on the main thread in the order the results came, whatever thread sent them.
  */
 public class NativeToJsMessageQueue {
-    private final TortarixWebView webView;
+    private final WebView webView;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    public NativeToJsMessageQueue(TortarixWebView webView, XWebViewInterface cordova) {
+    public NativeToJsMessageQueue(WebView webView, XWebViewInterface cordova) {
         this.webView = webView;
     }
 

@@ -48,11 +48,15 @@ public class PluginManager {
         REGISTRY = Collections.unmodifiableMap(registry);
     }
 
-    private final TortarixWebView webView;
+    private final PluginResultReceiver webView;
     private final XWebViewInterface cordova;
     private final HashMap<String, PluginEntry> entries = new HashMap<>();
 
-    public PluginManager(TortarixWebView webView, XWebViewInterface cordova) {
+    /**
+     * The web view answers the page's calls; plugins also get it for their events when it is the
+     * system one (TortarixWebView), and none in the Crosswalk view.
+     */
+    public PluginManager(PluginResultReceiver webView, XWebViewInterface cordova) {
         this.webView = webView;
         this.cordova = cordova;
     }
@@ -80,7 +84,7 @@ public class PluginManager {
         if (entry.plugin == null) {
             entry.plugin = createPlugin(entry.pluginClass);
             if (entry.plugin != null) {
-                entry.plugin.initialize(cordova, webView);
+                entry.plugin.initialize(cordova, webView instanceof TortarixWebView ? (TortarixWebView) webView : null);
             }
         }
         return entry.plugin;

@@ -123,6 +123,8 @@ public class XTortarixWebView extends XWalkView implements XEventBridgeInterface
         setResourceClient(xTortarixResourceClient);
         setUIClient(xTortarixUIClient);
 
+        pluginManager = new PluginManager(this, this.cordova);
+        jsMessageQueue = new NativeToJsMessageQueue(this, this.cordova);
         exposedJsApi = new ExposedJsApi(pluginManager, jsMessageQueue);
         eventBridge = new XEventBridge(this);
 

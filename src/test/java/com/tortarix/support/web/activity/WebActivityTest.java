@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.net.Uri;
+import android.util.AttributeSet;
 import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import com.tortarix.support.web.model.ExposedJsApi;
 import com.tortarix.support.web.model.TortarixWebViewClient;
 import com.tortarix.support.web.model.WebkitCookieManagerProxy;
 import com.tortarix.support.web.model.XEventBridge;
+import com.tortarix.support.web.view.XTortarixWebView;
 
 import org.apache.commons.io.IOUtils;
 import org.junit.Test;
@@ -145,6 +147,17 @@ public class WebActivityTest {
                 pageCall(activity, "Clipboard", "copy", "c", "{value"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertNull(clipboard.getPrimaryClip());
+    }
+
+    @Test
+    public void crosswalkPageViewIsBuiltAndAnswersPageCalls() {
+        WebActivity activity = open(new Intent());
+        XTortarixWebView view = new XTortarixWebView(activity, (AttributeSet) null);
+        ExposedJsApi api = (ExposedJsApi) shadowOf(view).getJavascriptInterface("_cordovaNative");
+
+        api.exec(ExposedJsApi.BRIDGE_SECRET, "Clipboard", "copy", "x", "[{\"value\":\"order 42\"}]");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cordova.callbackFromNative(\"x\",true,1,[\"OK\"],false);", shadowOf(view).getLastEvaluatedJavascript());
     }
 
     @Test

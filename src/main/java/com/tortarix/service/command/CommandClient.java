@@ -5,6 +5,7 @@ import java.util.UUID;
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Func1;
+import rx.subjects.ReplaySubject;
 
 /**
  * Sends requests through a queue and picks this request's responses out of the shared stream.
@@ -18,9 +19,11 @@ public class CommandClient {
 
     /**
      * The send starts right away, before anyone subscribes, and respNotifier is a PublishSubject.
-     * Responses that arrive before the caller subscribes to the returned stream are lost.
+     * Responses that arrive before the caller subscribes to the returned stream are lost; a send
+     * failure is kept until the caller subscribes, since it can come within this call.
      */
     public Observable<CommandRawResponse> execRequest(final CommandRawRequest request) {
+        final ReplaySubject<CommandRawResponse> sendFailure = ReplaySubject.create();
         commandQueue.sendRequest(request).subscribe(new Subscriber<Boolean>() {
             @Override
             public void onCompleted() {
@@ -29,10 +32,10 @@ public class CommandClient {
 
             @Override
             public void onError(Throwable e) {
-                // A send failure is turned into a local COMMAND_SEND_ERROR response on the same
+                // A send failure is turned into a local COMMAND_SEND_ERROR response in the returned
                 // stream, so callers see it in the usual way.
                 CommandExecuteException executeException = new CommandExecuteException(CommandExecuteException.COMMAND_SEND_ERROR, "发送请求异常");
-                commandQueue.respNotifier.onNext(new CommandRawResponse(request.getRequestId(), executeException));
+                sendFailure.onNext(new CommandRawResponse(request.getRequestId(), executeException));
             }
 
             @Override
@@ -45,7 +48,7 @@ public class CommandClient {
             public Boolean call(CommandRawResponse commandRawResponse) {
                 return commandRawResponse.getUUIDRequestId().equals(request.getRequestId());
             }
-        });
+        }).mergeWith(sendFailure);
     }
 
     public void cancelRequest(UUID requestId) {

@@ -11,7 +11,9 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Looper;
+import android.os.RemoteException;
 
+import com.tortarix.app.buz.catalog.vm.CatalogMainUploadStatusViewModel;
 import com.tortarix.service.BackendService;
 import com.tortarix.support.content.model.Content;
 import com.tortarix.support.content.model.upload.ContentUploadService;
@@ -106,6 +108,25 @@ public class CommandSystemTest {
         CommandExecuteException commandError = (CommandExecuteException) unknownCommand.get(0);
         assertEquals(CommandExecuteException.COMMAND_ACTION_HANDLER_NOT_FOUND, commandError.getErrCode());
         assertEquals("erase_everything没有找到执行器", commandError.getMessage());
+    }
+
+    @Test
+    public void aSendThatFailsAtOnceAnswersWithItsErrorAndTheUploadStatusStays() {
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BackendService.class), new ICommandSystemInterface.Stub() {
+            @Override public void execRequest(CommandRawRequest request) throws RemoteException { throw new RemoteException("gone"); }
+
+            @Override public void cancelRequest(String requestId) { }
+        });
+        client = new CommandClient(new CommandQueue(app));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final List<Object> events = new ArrayList<>();
+        new ContentUploadService(client).queryCurrentUploadStatus().subscribe(CommandSystemTest.<UploadStatusResultResponse>collect(events));
+        assertEquals(CommandExecuteException.COMMAND_SEND_ERROR, ((CommandExecuteException) events.get(0)).getErrCode());
+
+        CatalogMainUploadStatusViewModel status = new CatalogMainUploadStatusViewModel(new ArrayList<Subscription>(), client);
+        status.startWatchContentUploadStatus();
+        assertEquals(Integer.valueOf(0), status.getCurrentUploadStatus().toBlocking().first().getCount());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tortarix.app.buz.catalog.vm;
 
+import com.orhanobut.logger.Logger;
 import com.tortarix.service.command.CommandClient;
 import com.tortarix.support.content.model.upload.ContentUploadService;
 import com.tortarix.support.content.model.upload.command.UploadStatusResult;
@@ -48,6 +49,12 @@ public class CatalogMainUploadStatusViewModel {
                         if (result != null) {
                             currentUploadStatus.onNext(result);
                         }
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed query leaves the last status unchanged.
+                        Logger.e(throwable, "查询上传状态失败");
                     }
                 }));
     }

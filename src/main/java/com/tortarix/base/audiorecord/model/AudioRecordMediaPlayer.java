@@ -53,6 +53,9 @@ public class AudioRecordMediaPlayer {
         // set new UUID
         final UUID uuid = UUID.randomUUID();
         this.currentUUID = uuid;
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+        }
         this.mediaPlayer = new MediaPlayer();
         try {
             this.mediaPlayer.setDataSource(filePath);
@@ -74,6 +77,8 @@ public class AudioRecordMediaPlayer {
         } catch (IOException e) {
             e.printStackTrace();
             pubErrorStatus();
+            // nobody listens for this play yet: the caller gets its error from the stream itself
+            return Observable.just(generateErrorStatus(uuid));
         }
         return this.playStatus
                 .filter(new Func1<AudioRecordPlayStatus, Boolean>() {
@@ -103,6 +108,9 @@ public class AudioRecordMediaPlayer {
         }
         if (this.currentUUID != null) {
             pubDoneStatus();
+        }
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
         }
         this.mediaPlayer = null;
     }

@@ -53,12 +53,16 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = TortarixApp.class)
@@ -263,17 +267,45 @@ public class WebActivityTest {
         assertNull(((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip());
     }
 
+    /** A content stored on the phone, as the app keeps a taken photo or a recording. */
+    private static Content store(WebActivity activity, String data, String extension) throws IOException {
+        ContentManager contents = activity.getContentManager();
+        ContentCommitResult stored = contents.getContentStorageManager().commit(Base64.encodeToString(data.getBytes(), Base64.DEFAULT), extension);
+        Content content = new Content(stored.getOriginalFileName(), stored.getMd5(), stored.getPath(), Content.generateContentURID(),
+                Content.ContentStatus.Succeed.ordinal());
+        contents.syncSaveContentToDatabase(content);
+        return content;
+    }
+
     @Test
     public void storedContentIsServedFromTheApp() throws Exception {
         WebActivity activity = open(new Intent());
-        ContentManager contents = activity.getContentManager();
-        ContentCommitResult stored = contents.getContentStorageManager().commit(Base64.encodeToString("a photo".getBytes(), Base64.DEFAULT), "jpg");
-        String urid = Content.generateContentURID();
-        contents.syncSaveContentToDatabase(new Content(stored.getOriginalFileName(), stored.getMd5(), stored.getPath(), urid,
-                Content.ContentStatus.Succeed.ordinal()));
+        String urid = store(activity, "a photo", "jpg").getUrid();
 
         WebResourceResponse response = loadedClient(activity).shouldInterceptRequest(activity.webView, request(ContentHelper.accessableURL(urid)));
         assertEquals("a photo", IOUtils.toString(response.getData(), "utf-8"));
+    }
+
+    @Test
+    @Config(shadows = ScriptsWebView.class)
+    public void recordingThatCantBePlayedEndsWithAnErrorAndEachPlayReleasesTheLastPlayer() throws Exception {
+        WebActivity activity = open(new Intent());
+        Content recording = store(activity, "no sound", "mp3");
+        String path = activity.getContentManager().getContentStorageManager().getContentFileReference(recording).file().getAbsolutePath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unreadable"));
+        ScriptsWebView webView = Shadow.extract(activity.webView);
+
+        pageCall(activity, "AudioRecord", "playContent", "p", "[\"" + recording.getUrid() + "\"]");
+        await(() -> webView.scripts.toString().contains("\"status\":\"error\""));
+        assertTrue(webView.scripts.toString().contains("\"status\":\"error\""));
+
+        // each play releases the player of the play before
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        pageCall(activity, "AudioRecord", "playContent", "q", "[\"" + recording.getUrid() + "\"]");
+        pageCall(activity, "AudioRecord", "playContent", "r", "[\"" + recording.getUrid() + "\"]");
+        await(() -> players.size() == 2);
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test

@@ -22,6 +22,7 @@ public class MaskView extends View {
         float height = this.getHeight();
 
         this.recft.set(0, 0, width, height);
+        path.reset();
         path.addRoundRect(recft, 10, 10, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);

@@ -99,7 +99,13 @@ public class TortarixWebViewClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         Log.d("WebViewActivity", "WebView:" + view.getUrl() + "\\n   URL3:" + url);
         if(url.indexOf("view_url?open_id=")> -1 || url.indexOf(".pdf") > -1){
-            openPdf(url);
+            // openPdf waits for the whole download, so it runs off the main thread
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    openPdf(url);
+                }
+            }).start();
         }
         else{
             super.onLoadResource(view,url);
@@ -278,11 +284,19 @@ public class TortarixWebViewClient extends WebViewClient {
 
             Intent callIntent;
             callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            cordova.getActivity().startActivity(callIntent);
+            try {
+                cordova.getActivity().startActivity(callIntent);
+            } catch (ActivityNotFoundException e) {
+                Log.d(TAG, "shouldOverrideUrlLoading: error" + e);
+            }
             return true;
         } else if (url.contains("sms:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
-            cordova.getActivity().startActivity(intent);
+            try {
+                cordova.getActivity().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Log.d(TAG, "shouldOverrideUrlLoading: error" + e);
+            }
             return true;
         } else {
             view.loadUrl(url);

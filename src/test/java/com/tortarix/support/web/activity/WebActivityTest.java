@@ -59,6 +59,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -162,6 +164,30 @@ public class WebActivityTest {
         api.exec(ExposedJsApi.BRIDGE_SECRET, "Clipboard", "copy", "x", "[{\"value\":\"order 42\"}]");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("cordova.callbackFromNative(\"x\",true,1,[\"OK\"],false);", shadowOf(view).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void phoneAndMessageLinksWithoutAnAppForThemLeaveThePageOpen() throws Exception {
+        WebActivity activity = open(new Intent());
+        TortarixWebViewClient client = loadedClient(activity);
+        shadowOf(activity.getApplication()).checkActivities(true);
+
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "tel:10086"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "sms:10086"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void pdfLinkIsFetchedWithoutHoldingThePage() throws Exception {
+        WebActivity activity = open(new Intent());
+        TortarixWebViewClient client = loadedClient(activity);
+        try (ServerSocket slowServer = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            // stands in for the main thread, which runs the web view's callbacks
+            Thread main = new Thread(() -> client.onLoadResource(activity.webView, "http://127.0.0.1:" + slowServer.getLocalPort() + "/a.pdf"));
+            main.start();
+            main.join(3000);
+            assertFalse(main.isAlive());
+        }
     }
 
     @Test

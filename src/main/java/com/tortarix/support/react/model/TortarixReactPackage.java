@@ -18,15 +18,22 @@ public class TortarixReactPackage implements ReactPackage {
   PluginManager pluginManager;
   HttpClientModule httpClientModule;
   AudioModule audioModule;
+  ReactApplicationContext modulesContext;
 
 
   /**
-   * Modules are created once and reused. A later React context gets the instances built with the
-   * first context.
+   * Modules are created once for each React context and reused within it. A later React context,
+   * as after a reload, gets new instances: those of the first are bound to its destroyed context.
    */
   @Override
   public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
     List<NativeModule> modules = new ArrayList<>();
+    if (modulesContext != reactContext) {
+      modulesContext = reactContext;
+      pluginManager = null;
+      httpClientModule = null;
+      audioModule = null;
+    }
     if (pluginManager == null) {
       pluginManager = new PluginManager(reactContext);
     }

@@ -113,6 +113,21 @@ public class TortarixReactActivityTest {
         assertTrue(answers.get(0) instanceof String);
     }
 
+    @Test
+    public void pluginsServeTheContextThatAReloadBuilds() {
+        ReactInstanceManager manager = instanceOf(activity);
+        manager.getDevSupportManager().handleReloadJS();
+        List<Object> answers = new ArrayList<>();
+
+        manager.getCurrentReactContext().callNativeModule("PluginManager", "exec", "Clipboard", "copy", "[{\"value\":\"order 42\"}]", new Promise() {
+            @Override public void resolve(Object value) { answers.add(value); }
+
+            @Override public void reject(String code, String message, Throwable e) { answers.add(e); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[{\"message_type\":1,\"message\":\"OK\"}]", answers.toString());
+    }
+
     private static ReactInstanceManager instanceOf(TortarixReactActivity screen) {
         TortarixReactActivityDelegate delegate = ReflectionHelpers.getField(screen, "reactActivityDelegate");
         return delegate.getReactInstanceManager();

@@ -14,14 +14,16 @@ import okhttp3.Response;
 import rx.Observable;
 import rx.schedulers.Schedulers;
 import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * All calls share one PublishSubject, so every subscriber sees events from every request and must
- * filter by getRequest().
+ * filter by getRequest(). It is serialized, since requests run and read their bodies on several
+ * threads at once.
  */
 public class HttpPump {
 
-    private PublishSubject<HttpNotify> progressNotify = PublishSubject.create();
+    private Subject<HttpNotify, HttpNotify> progressNotify = PublishSubject.<HttpNotify>create().toSerialized();
     private OkHttpClient okHttpClient;
 
     public HttpPump(OkHttpClient.Builder builder) {
@@ -71,7 +73,7 @@ public class HttpPump {
         return this.okHttpClient.newCall(request).execute();
     }
 
-    public PublishSubject<HttpNotify> getProgressNotify() {
+    public Subject<HttpNotify, HttpNotify> getProgressNotify() {
         return progressNotify;
     }
 }

@@ -14,14 +14,14 @@ import okio.ForwardingSource;
 import okio.Okio;
 import okio.Source;
 
-import rx.subjects.PublishSubject;
+import rx.subjects.Subject;
 
 /**
  * Wraps a response body and emits throttled HttpDownloadProgress events as it is read.
  */
 public class ProgressDownloadBody extends ResponseBody {
     private final ResponseBody responseBody;
-    private final PublishSubject<HttpNotify> progressNotify;
+    private final Subject<HttpNotify, HttpNotify> progressNotify;
     private BufferedSource bufferedSource;
     private Request request;
 
@@ -29,7 +29,7 @@ public class ProgressDownloadBody extends ResponseBody {
     private long progressDelay;
 
 
-    public ProgressDownloadBody(Request request, ResponseBody responseBody, PublishSubject<HttpNotify> progressNotify) {
+    public ProgressDownloadBody(Request request, ResponseBody responseBody, Subject<HttpNotify, HttpNotify> progressNotify) {
         this.request = request;
         this.responseBody = responseBody;
         this.progressNotify = progressNotify;

@@ -28,6 +28,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.observers.TestSubscriber;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContentManagerTest {
@@ -48,11 +50,14 @@ public class ContentManagerTest {
                 Robolectric.setupService(BackendService.class).onBind(null));
         ContentManager contentManager = new ContentManager(app, new CommandClient(new CommandQueue(app)));
 
-        // the content is emitted once the service has created its upload task
+        // the content is emitted once the service has created its upload task; the create runs
+        // here, so it has subscribed to the task's replies before the main looper delivers them
         final List<Content> created = new CopyOnWriteArrayList<>();
+        RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         contentManager.getContentCreateService()
                 .createByBase64File(Base64.encodeToString("a photo".getBytes(), Base64.DEFAULT), "jpg")
                 .subscribe(created::add);
+        RxJavaHooks.reset();
         waitFor(() -> !created.isEmpty());
         Content content = created.get(0);
         assertTrue(content.getUrid().startsWith("android_phonegap:"));
